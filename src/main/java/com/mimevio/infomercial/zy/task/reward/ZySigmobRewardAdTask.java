@@ -1,0 +1,123 @@
+package com.mimevio.infomercial.zy.task.reward;
+
+import android.app.Activity;
+
+import com.mimevio.infomercial.ZyAdSlot;
+import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
+import com.mimevio.infomercial.zy.action.ZyHandlerAction;
+import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
+import com.mimevio.infomercial.zy.adlistener.ZyRewardBean;
+import com.mimevio.infomercial.zy.loader.sigmob.ZySigmobRewardLoad;
+import com.mimevio.infomercial.zy.task.AbstractTask;
+import com.mimevio.infomercial.zy.utils.GeneralUtils;
+
+import timber.log.Timber;
+
+//sigmob 激励广告加载任务类
+public class ZySigmobRewardAdTask extends AbstractTask implements ZyHandlerAction {
+    private static final String TAG = ZySigmobRewardAdTask.class.getSimpleName() + " :";
+    private Activity activity;
+    private ZyAdSlot adSlot;
+    private ZyGetAdListener rewardAdListener;
+    private boolean isLoad = false;
+
+    public ZySigmobRewardAdTask(Activity activity, ZyAdSlot zyAdSlot, ZyGetAdListener rewardAdListener) {
+        this.activity = activity;
+        this.adSlot = zyAdSlot;
+        this.rewardAdListener = rewardAdListener;
+    }
+
+    @Override
+    public void doTask() throws Exception {
+
+        if (null == rewardAdListener) {
+            Timber.d("ZY_任务" + TAG + "任务失败 无监听");
+            callBack();
+            return;
+        }
+        if (null == adSlot || GeneralUtils.isTrimEmpty(adSlot.getAdId())) {
+            Timber.d("ZY_任务" + TAG + "任务失败 关键参数丢失");
+            callBack();
+            return;
+        }
+
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isLoad) {
+                    return;
+                }
+                Timber.d("ZY_任务" + TAG + "任务失败 超时 :" + adSlot.getTimeOut());
+                callBack();
+            }
+        }, adSlot.getTimeOut());
+
+        ZySigmobRewardLoad adLoadTask = new ZySigmobRewardLoad();
+        adLoadTask.showNativeAd(adSlot, new ZyGetAdListener() {
+            @Override
+            public void isReadyCondition() {
+                Timber.d("ZY_任务" + TAG + "广告 就绪");
+                rewardAdListener.isReadyCondition();
+            }
+
+            @Override
+            public void callLoadSuccess(double price) {
+                Timber.d("ZY_任务" + TAG + "广告 加载成功， ecpm：" + price + "<--->" + adSlot.toString());
+                rewardAdListener.callLoadSuccess(price);
+                rewardAdListener.callAdObject(adLoadTask, (int) price, ZyAdNetWorkEnum.SIGMOB.getNewWorkId(), "s");
+                callBack();
+            }
+
+            @Override
+            public void callLoadFail(int code, String msg) {
+                Timber.d("ZY_任务" + TAG + "广告 加载失败， code：" + code + " msg：" + msg);
+                rewardAdListener.callLoadFail(code, msg);
+                callBack();
+            }
+
+            @Override
+            public void callShowFail(int code, String msg) {
+                Timber.d("ZY_任务" + TAG + "广告 渲染失败， code：" + code + " msg：" + msg);
+                rewardAdListener.callShowFail(code, msg);
+            }
+
+            @Override
+            public void callAdShow(int showECpm) {
+                Timber.d("ZY_任务" + TAG + "广告 展示");
+                rewardAdListener.callAdShow(showECpm);
+            }
+
+            @Override
+            public void callAdClick() {
+                Timber.d("ZY_任务" + TAG + "广告 被点击");
+                rewardAdListener.callAdClick();
+            }
+
+            @Override
+            public void callAdClose() {
+                Timber.d("ZY_任务" + TAG + "广告 关闭");
+                rewardAdListener.callAdClose();
+            }
+
+            @Override
+            public void callRewardVerify(ZyRewardBean rewardBean) {
+                Timber.d("callAdShow ----？？？>id:"+rewardBean.getKey()+"<----------->"+rewardBean.getPrice()+"<------>");
+                rewardAdListener.callRewardVerify(rewardBean);
+            }
+        });
+    }
+
+
+    private void callBack() {
+        if (isLoad) {
+            return;
+        }
+        isLoad = true;
+        notifyTaskSucceed();
+    }
+
+    @Override
+    public String getName() {
+        return "sigmob 激励 广告 load任务";
+    }
+}

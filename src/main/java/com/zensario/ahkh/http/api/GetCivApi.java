@@ -1,0 +1,24 @@
+package com.zensario.ahkh.http.api;
+
+import com.hjq.http.config.IRequestApi;
+import com.zensario.ahkh.eggad.zyn.gvic;
+
+/**
+ * 反作弊校验
+ */
+public final class GetCivApi implements IRequestApi {
+    /**
+     * Stores px encoded by gvic rather than as given. A null px throws NullPointerException.
+     */
+    public GetCivApi setPx(String px) {
+        this.px = gvic.encode(px.getBytes());
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/api/fanzuobi.qianduan/fcz2";
+    }
+
+    private String px ;
+}
