@@ -40,10 +40,10 @@ for x in $(cat "$AARS"/*/res/values*/*.xml 2>/dev/null | grep -oE 'name="android
     -e "s#<item name=\"android:$x\">[^<]*</item>##g"
 done
 
-res_args=(-S src/main/res)
-[ -d stubs/res ] && res_args+=(-S stubs/res)  # resources of the stand-in libraries
-# com.mimevio.infomercial is a library of the app whose files read its own R
-pkgs=(com.mimevio.infomercial)
+# stubs/res: resources of the stand-in libraries (AgentWeb's error page)
+res_args=(-S src/main/res -S stubs/res)
+# com.mimevio.infomercial: a library of the app whose files read its own R; com.just.agentweb: a stand-in's R
+pkgs=(com.mimevio.infomercial com.just.agentweb)
 for d in "$AARS"/*/; do
   d=${d%/}
   [ -d "$d/res" ] || continue

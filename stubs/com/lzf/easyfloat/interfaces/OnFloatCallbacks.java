@@ -1,0 +1,22 @@
+// Stand-in for EasyFloat (com.lzf.easyfloat), which the registry does not serve: a floating view over the
+// activity, with only the members the app calls.
+package com.lzf.easyfloat.interfaces;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public interface OnFloatCallbacks {
+    void createdResult(boolean isCreated, String msg, View view);
+
+    void show(View view);
+
+    void hide(View view);
+
+    void dismiss();
+
+    void touchEvent(View view, MotionEvent event);
+
+    void drag(View view, MotionEvent event);
+
+    void dragEnd(View view);
+}

@@ -1,0 +1,10 @@
+// Stand-in for XTask (com.xuexiang.xtask), which the registry does not serve: task chains whose steps really run,
+// in order, on the threads asked for, with only the members the app calls.
+package com.xuexiang.xtask.core.param;
+
+import com.xuexiang.xtask.core.param.impl.TaskParam;
+
+/** What a chain's steps left in its data store. */
+public interface ITaskResult {
+    TaskParam getDataStore();
+}
