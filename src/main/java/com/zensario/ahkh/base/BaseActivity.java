@@ -1,0 +1,62 @@
+package com.zensario.ahkh.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zensario.ahkh.base.action.HandlerAction;
+
+/**
+ * Activity base: sets the layout, then runs initView and initData once; reads its intent extras.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements HandlerAction {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initActivity();
+    }
+
+    protected void initActivity() {
+        initLayout();
+        initView();
+        initData();
+    }
+
+    protected void initLayout() {
+        if (getLayoutId() > 0) {
+            setContentView(getLayoutId());
+        }
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /** An extra of the intent that started this activity, or null. */
+    public String getString(String key) {
+        return getIntent().getStringExtra(key);
+    }
+
+    public int getInt(String key) {
+        return getIntent().getIntExtra(key, 0);
+    }
+
+    public void startActivity(Class<? extends Activity> clazz) {
+        startActivity(new Intent(this, clazz));
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeCallbacks();
+        super.onDestroy();
+    }
+}
