@@ -3,6 +3,7 @@
 package com.hjq.http;
 
 import com.hjq.http.config.IRequestHandler;
+import com.hjq.http.config.IRequestServer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,7 +15,7 @@ public final class EasyConfig {
     private static volatile EasyConfig sConfig;
 
     private final OkHttpClient mClient;
-    private String mServer = "";
+    private IRequestServer mServer = () -> "";
     private IRequestHandler mHandler;
     private final Map<String, String> mHeaders = new LinkedHashMap<>();
 
@@ -33,7 +34,7 @@ public final class EasyConfig {
         return sConfig;
     }
 
-    public EasyConfig setServer(String server) {
+    public EasyConfig setServer(IRequestServer server) {
         mServer = server;
         return this;
     }
@@ -59,7 +60,7 @@ public final class EasyConfig {
     }
 
     public String getServer() {
-        return mServer;
+        return mServer.getHost();
     }
 
     public IRequestHandler getHandler() {

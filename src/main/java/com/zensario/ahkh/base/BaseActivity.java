@@ -3,6 +3,7 @@ package com.zensario.ahkh.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -11,7 +12,7 @@ import com.zensario.ahkh.base.action.HandlerAction;
 /**
  * Activity base: sets the layout, then runs initView and initData once; reads its intent extras.
  */
-public abstract class BaseActivity extends AppCompatActivity implements HandlerAction {
+public abstract class BaseActivity extends AppCompatActivity implements HandlerAction, View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,5 +59,19 @@ public abstract class BaseActivity extends AppCompatActivity implements HandlerA
     protected void onDestroy() {
         removeCallbacks();
         super.onDestroy();
+    }
+
+    /** This screen's onClick hears taps on the views with these ids. */
+    public void setOnClickListener(int... ids) {
+        for (int id : ids) {
+            View view = findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
     }
 }

@@ -19,7 +19,7 @@ import com.zensario.ahkh.base.action.HandlerAction;
  * resumed, so a page of a pager loads only once it is shown. Its arguments are read with
  * getInt / getString.
  */
-public abstract class BaseFragment<A extends BaseActivity> extends Fragment implements HandlerAction {
+public abstract class BaseFragment<A extends BaseActivity> extends Fragment implements HandlerAction, View.OnClickListener {
 
     private A mActivity;
     private View mView;
@@ -96,5 +96,19 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
     /** The host forwards key presses here first; true means the page used it. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
+    }
+
+    /** This screen's onClick hears taps on the views with these ids. */
+    public void setOnClickListener(int... ids) {
+        for (int id : ids) {
+            View view = findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
     }
 }

@@ -1,0 +1,8 @@
+package com.zensario.ahkh.manager;
+
+/**
+ * What a page's "goHome" JS action does in the screen that hosts the page.
+ */
+public interface JsCallBackListener {
+    void goHome();
+}
