@@ -1,0 +1,11 @@
+// Stand-in for the CSJ short-drama SDK (com.bytedance.sdk.djx): not served here and not rebuilt; the dramas it
+// offers are the "djx.dramas" list of stubs/ad-console.properties, and a locked episode unlocks through the app.
+package com.bytedance.sdk.djx;
+
+import android.content.Context;
+
+import com.bytedance.sdk.djx.model.DJXDrama;
+
+public interface IDJXDramaDetailDelegate {
+    void onEnter(Context context, DJXDrama drama, int from);
+}

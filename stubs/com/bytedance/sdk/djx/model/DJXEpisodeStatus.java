@@ -1,0 +1,21 @@
+// Stand-in for the CSJ short-drama SDK (com.bytedance.sdk.djx): not served here and not rebuilt; the dramas it
+// offers are the "djx.dramas" list of stubs/ad-console.properties, and a locked episode unlocks through the app.
+package com.bytedance.sdk.djx.model;
+
+public class DJXEpisodeStatus {
+    private final int index;
+    private final boolean locked;
+
+    public DJXEpisodeStatus(int index, boolean locked) {
+        this.index = index;
+        this.locked = locked;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the CSJ / GroMore ad SDK (com.bytedance.sdk.openadsdk): not served here, and ad services are not
+// rebuilt; loads answer from what the app passes and from stubs/ad-console.properties, on the main thread.
+package com.bytedance.sdk.openadsdk;
+
+public class CSJAdError {
+    private final int mCode;
+    private final String mMsg;
+
+    public CSJAdError(int code, String msg) {
+        mCode = code;
+        mMsg = msg;
+    }
+
+    public int getCode() {
+        return mCode;
+    }
+
+    public String getMsg() {
+        return mMsg;
+    }
+}
