@@ -1,0 +1,9 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk): not served here, and ad services are not rebuilt; loads answer
+// from the scene the app passes and from stubs/ad-console.properties ("ks"), on the main thread.
+package com.kwad.sdk.api;
+
+public interface KsInitCallback {
+    void onSuccess();
+
+    void onFail(int code, String msg);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the GDT / YLH ad SDK (com.qq.e): not served here, and ad services are not rebuilt; loads answer
+// from the placement the app passes and from stubs/ad-console.properties ("gdt"), on the main thread.
+package com.qq.e.ads.cfg;
+
+public enum DownAPPConfirmPolicy {
+    Default,
+    NOConfirm
+}
