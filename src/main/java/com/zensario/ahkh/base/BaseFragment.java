@@ -1,6 +1,7 @@
 package com.zensario.ahkh.base;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,6 +67,10 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
     protected abstract void initView();
 
     protected abstract void initData();
+
+    public Application getApplication() {
+        return requireActivity().getApplication();
+    }
 
     public A getAttachActivity() {
         return mActivity;
