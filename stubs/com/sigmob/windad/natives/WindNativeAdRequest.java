@@ -1,0 +1,13 @@
+// Stand-in for the Sigmob ad SDK (com.sigmob.windad): not served here, and ad services are not rebuilt; loads answer
+// from the placement the app passes and from stubs/ad-console.properties ("sigmob"), on the main thread.
+package com.sigmob.windad.natives;
+
+import java.util.Map;
+
+public class WindNativeAdRequest {
+    final String placementId;
+
+    public WindNativeAdRequest(String placementId, String userId, Map<String, ?> options) {
+        this.placementId = placementId;
+    }
+}
