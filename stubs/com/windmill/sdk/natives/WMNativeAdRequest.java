@@ -1,0 +1,15 @@
+// Stand-in for the ToBid / WindMill ad SDK (com.windmill.sdk): not served here, and ad services are not rebuilt;
+// loads answer from the placement the app passes and from stubs/ad-console.properties ("tobid"), on the main thread.
+package com.windmill.sdk.natives;
+
+import java.util.Map;
+
+public class WMNativeAdRequest {
+    final String placementId;
+    final int count;
+
+    public WMNativeAdRequest(String placementId, String userId, int count, Map<String, ?> options) {
+        this.placementId = placementId;
+        this.count = count;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the ToBid / WindMill ad SDK (com.windmill.sdk): not served here, and ad services are not rebuilt;
+// loads answer from the placement the app passes and from stubs/ad-console.properties ("tobid"), on the main thread.
+package com.windmill.sdk.reward;
+
+import java.util.Map;
+
+public class WMRewardAdRequest {
+    final String placementId;
+    final String userId;
+
+    public WMRewardAdRequest(String placementId, String userId, Map<String, ?> options) {
+        this.placementId = placementId;
+        this.userId = userId;
+    }
+}

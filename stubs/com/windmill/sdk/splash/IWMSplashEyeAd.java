@@ -1,0 +1,6 @@
+// Stand-in for the ToBid / WindMill ad SDK (com.windmill.sdk): not served here, and ad services are not rebuilt;
+// loads answer from the placement the app passes and from stubs/ad-console.properties ("tobid"), on the main thread.
+package com.windmill.sdk.splash;
+
+public interface IWMSplashEyeAd {
+}
