@@ -1,0 +1,26 @@
+// Stand-in for the Octopus ad SDK (com.octopus.ad): not served here, and ad services are not rebuilt; loads answer
+// for a non-empty placement at the console price ("octopus"), on the main thread.
+package com.octopus.ad;
+
+public interface SplashAdListener {
+    default void onAdLoaded() {
+    }
+
+    default void onAdCacheLoaded(boolean cached) {
+    }
+
+    default void onAdFailedToLoad(int code) {
+    }
+
+    default void onAdShown() {
+    }
+
+    default void onAdClicked() {
+    }
+
+    default void onAdTick(long millisUntilFinished) {
+    }
+
+    default void onAdClosed() {
+    }
+}
