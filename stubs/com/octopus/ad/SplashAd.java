@@ -12,19 +12,26 @@ import adconsole.AdConsole;
 public class SplashAd extends OctopusAd {
     private final Context mContext;
     private final SplashAdListener mListener;
+    private boolean mValid;
 
     public SplashAd(Context context, String posId, SplashAdListener listener) {
         super(posId);
         mContext = context;
         mListener = listener;
-        if (fills()) {
+        mValid = fills();
+        if (mValid) {
             AdConsole.sequence(mListener::onAdLoaded, () -> mListener.onAdCacheLoaded(true));
         } else {
             AdConsole.post(() -> mListener.onAdFailedToLoad(ERROR_PLACEMENT_EMPTY));
         }
     }
 
+    public boolean isValid() {
+        return mValid;
+    }
+
     public void showAd(ViewGroup container) {
+        mValid = false;
         View view = AdConsole.adView(mContext, "octopus", mPosId);
         view.setOnClickListener(v -> mListener.onAdClicked());
         container.removeAllViews();
@@ -33,5 +40,6 @@ public class SplashAd extends OctopusAd {
     }
 
     public void destroy() {
+        mValid = false;
     }
 }

@@ -80,6 +80,7 @@ public class CSJSplashAd {
     public Map<String, Object> getMediaExtraInfo() {
         Map<String, Object> info = new HashMap<>();
         info.put("code_id", mSlot.getCodeId());
+        info.put("price", mManager.getShowEcpm().getEcpm());
         return info;
     }
 

@@ -109,7 +109,7 @@ public final class LanmeLorDispatcher {
 	}
 
 	// 请求执行对象
-	public static Object dispatcher(EventListener event , Object param) {
+	public static Object dispatcher(EventListener event , Object... param) {
 
 		if (null != event) {
 			try {

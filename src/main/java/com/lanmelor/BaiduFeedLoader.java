@@ -1,0 +1,94 @@
+package com.lanmelor;
+
+import android.content.Context;
+import android.view.View;
+
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+import com.lanmelor.main.info.LanmeLorDownloadListener;
+import com.lanmelor.main.info.LanmeLorFeedAd;
+import com.lanmelor.main.info.MgAdInteractionListener;
+
+/**
+ * A winning Baidu feed ad as a LanmeLor feed ad.
+ */
+public class BaiduFeedLoader extends AdapterBase implements LanmeLorFeedAd {
+
+    private ExpressResponse mAd;
+
+    @Override
+    public void excute(String cmd, Object param) {
+        super.excute(cmd, param);
+        mAd = (ExpressResponse) ((Object[]) param)[2];
+    }
+
+    @Override
+    public int getECPM() {
+        return Integer.parseInt(mAd.getECPMLevel());
+    }
+
+    @Override
+    public void setBidEcpm(long ecpm, long secondEcpm) {
+    }
+
+    @Override
+    public void setMgInteractionListener(MgAdInteractionListener listener) {
+        mAd.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
+            @Override
+            public void onAdExposed() {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                listener.onClicked();
+            }
+
+            @Override
+            public void onAdRenderSuccess(View view, float width, float height) {
+                listener.onRenderSuccess();
+            }
+
+            @Override
+            public void onAdRenderFail(View view, String reason, int code) {
+                listener.onRenderFail(code + ":" + reason);
+            }
+        });
+    }
+
+    @Override
+    public void setMgDownLoadListener(LanmeLorDownloadListener listener) {
+    }
+
+    @Override
+    public void render() {
+        mAd.render();
+    }
+
+    @Override
+    public View getFeedView(Context context) {
+        return mAd.getExpressAdView();
+    }
+
+    @Override
+    public int getMaterialType() {
+        return 0;
+    }
+
+    @Override
+    public int getInteractionType() {
+        return 0;
+    }
+
+    @Override
+    public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
+    }
+
+    @Override
+    public void setVideoSoundEnable(boolean enable) {
+    }
+
+    @Override
+    public void setVideoPlayConfig() {
+    }
+}

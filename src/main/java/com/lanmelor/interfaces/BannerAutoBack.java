@@ -1,0 +1,8 @@
+package com.lanmelor.interfaces;
+
+/**
+ * Stops a banner's automatic refresh.
+ */
+public interface BannerAutoBack {
+    void stopAuto();
+}
