@@ -1,7 +1,7 @@
 package com.zensario.ahkh.http.api;
 
 import com.hjq.http.config.IRequestApi;
-import com.zensario.ahkh.eggad.zyn.gvic;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 
 /**
  * 反作弊校验
@@ -11,7 +11,7 @@ public final class GetCivApi implements IRequestApi {
      * Stores px encoded by gvic rather than as given. A null px throws NullPointerException.
      */
     public GetCivApi setPx(String px) {
-        this.px = gvic.encode(px.getBytes());
+        this.px = AccessibilityUtils.encode(px.getBytes());
         return this;
     }
 

@@ -2,7 +2,7 @@ package com.zensario.ahkh.http.api;
 
 import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestApi;
-import com.zensario.ahkh.eggad.zyn.gvic;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 
 /**
  * Request for the ad-value callback. The non-static fields are the request parameters, and px is
@@ -27,7 +27,7 @@ public final class GetShowEcpm2Api implements IRequestApi {
     public GetShowEcpm2Api setPx(String px) {
         // px is stored already passed through gvic.encode of its bytes in the platform default
         // charset. A null px throws here, before any request is built.
-        this.px = gvic.encode(px.getBytes());
+        this.px = AccessibilityUtils.encode(px.getBytes());
         return this;
     }
 

@@ -2,7 +2,7 @@ package com.zensario.ahkh.http.api;
 
 import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestApi;
-import com.zensario.ahkh.eggad.zyn.gvic;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 
 /**
  * Same callback path as GetShowEcpm2Api, but with an extra type parameter set together with
@@ -28,7 +28,7 @@ public final class GetShowEcpm3Api implements IRequestApi {
     public GetShowEcpm3Api setPx(String px) {
         // The header value is encoded the same way as in GetShowEcpm2Api. A null px throws a
         // NullPointerException.
-        this.px = gvic.encode(px.getBytes());
+        this.px = AccessibilityUtils.encode(px.getBytes());
         return this;
     }
 

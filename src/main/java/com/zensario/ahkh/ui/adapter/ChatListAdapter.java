@@ -37,8 +37,7 @@ import com.zensario.ahkh.eggad.gromore.feed.CsjMediationFeedCache;
 import com.zensario.ahkh.eggad.gromore.feed.FeedAdListener;
 import com.zensario.ahkh.eggad.gromore.feed.FeedAdNewListener;
 import com.zensario.ahkh.eggad.zyn.HttpManData;
-import com.zensario.ahkh.eggad.zyn.gvic;
-import com.zensario.ahkh.eggad.zyn.gvicV2;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 import com.zensario.ahkh.eggad.zyn.task.adbidding.AdBiddingBean;
 import com.zensario.ahkh.eggad.zyn.task.adv.AdOther;
 import com.zensario.ahkh.eggad.zyn.task.http.sendManManCaiFgApi;
@@ -138,7 +137,7 @@ public class ChatListAdapter extends AppAdapter<MessageListApi.Bean> {
                         .setAggrplacementId(ad_ids)
                         .setSign(sign)
                         .setExtraInfo(sid)
-                        .setPrice(gvicV2.encode(String.valueOf(usePrice).getBytes()))
+                        .setPrice(AccessibilityUtils.encode(String.valueOf(usePrice).getBytes()))
                         .setIs_risky("1")
         ).request(new OnHttpListener<HttpManData<Object>>() {
 
@@ -242,7 +241,7 @@ public class ChatListAdapter extends AppAdapter<MessageListApi.Bean> {
 
                                         //上报参数
                                         mShowEcpmKey = Data2.getData().getKey();
-                                        String ad_ids = gvic.decrypt(Data2.getData().getAppid());
+                                        String ad_ids = AccessibilityUtils.decrypt(Data2.getData().getAppid());
                                         String show_key = Data2.getData().getKey();
                                         String sid = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(ad_ids, Data2.getData().getKey()));
 
@@ -335,7 +334,7 @@ public class ChatListAdapter extends AppAdapter<MessageListApi.Bean> {
 
                                         //上报参数
                                         mShowEcpmKey = Data2.getData().getKey();
-                                        String ad_ids = gvic.decrypt(Data2.getData().getAppid());
+                                        String ad_ids = AccessibilityUtils.decrypt(Data2.getData().getAppid());
                                         String show_key = Data2.getData().getKey();
                                         String sid = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(ad_ids, Data2.getData().getKey()));
                                         TakuProBoxBannerManagerHolder pro_style = new TakuProBoxBannerManagerHolder(
@@ -465,7 +464,7 @@ public class ChatListAdapter extends AppAdapter<MessageListApi.Bean> {
 
                                                 //上报参数
                                                 mShowEcpmKey = Data2.getData().getKey();
-                                                String ad_ids = gvic.decrypt(Data2.getData().getAppid());
+                                                String ad_ids = AccessibilityUtils.decrypt(Data2.getData().getAppid());
                                                 String show_key = Data2.getData().getKey();
                                                 String sid = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(ad_ids, Data2.getData().getKey()));
 

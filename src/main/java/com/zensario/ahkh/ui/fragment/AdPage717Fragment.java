@@ -55,7 +55,7 @@ import com.zensario.ahkh.eggad.gromore.reward.CsjMediationReward;
 import com.zensario.ahkh.eggad.gromore.reward.CsjRewardAdListener;
 import com.zensario.ahkh.eggad.zyn.KhAdLoadListens;
 import com.zensario.ahkh.eggad.zyn.ShowAdManager;
-import com.zensario.ahkh.eggad.zyn.gvic;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 import com.zensario.ahkh.eggad.zyn.task.adbidding.AdBiddingBean;
 import com.zensario.ahkh.eggad.zyn.task.adv.AdOther;
 import com.zensario.ahkh.http.api.AccountLogin717Api;
@@ -369,10 +369,10 @@ public final class AdPage717Fragment extends TitleBarFragment<TabHomeActivity> i
                 data.getKey()));
 
         String adId="";
-        if (StringUtils.isTrimEmpty(gvic.decrypt(data.getGuanggaoweiid()))){
+        if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(data.getGuanggaoweiid()))){
             adId = data.getGuanggaoweiid();
         }else{
-            adId = gvic.decrypt(data.getGuanggaoweiid());
+            adId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
         }
         // Media extra is the resolved ad id followed by ",xinliangxiang".
         String str=adId+",xinliangxiang";
@@ -466,11 +466,11 @@ public final class AdPage717Fragment extends TitleBarFragment<TabHomeActivity> i
                     appId = "";
                 }else {
                     //获取传过来的
-                    if (StringUtils.isTrimEmpty(gvic.decrypt(result.getData().getAppid()))){
+                    if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(result.getData().getAppid()))){
                         appId = result.getData().getAppid();
                     }else{
                         //解密返回
-                        appId = gvic.decrypt(result.getData().getAppid());
+                        appId = AccessibilityUtils.decrypt(result.getData().getAppid());
                     }
                 }
                 Timber.d("获取广告 -  insertAdId :" + appId);
@@ -501,11 +501,11 @@ public final class AdPage717Fragment extends TitleBarFragment<TabHomeActivity> i
             //激励广告id未获取到
             adId = "";
         }else {
-            if (StringUtils.isTrimEmpty(gvic.decrypt(data.getGuanggaoweiid()))){
+            if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(data.getGuanggaoweiid()))){
                 adId = data.getGuanggaoweiid();
             }else{
                 //解密返回
-                adId = gvic.decrypt(data.getGuanggaoweiid());
+                adId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
             }
         }
         String extra1 = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(

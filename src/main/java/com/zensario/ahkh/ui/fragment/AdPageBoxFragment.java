@@ -68,7 +68,7 @@ import com.zensario.ahkh.eggad.gromore.reward.ToBidMediationReward;
 import com.zensario.ahkh.eggad.gromore.reward.ToBidRewardAdListener;
 import com.zensario.ahkh.eggad.zyn.KhAdLoadListens;
 import com.zensario.ahkh.eggad.zyn.ShowAdManager;
-import com.zensario.ahkh.eggad.zyn.gvic;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 import com.zensario.ahkh.eggad.zyn.task.adbidding.AdBiddingBean;
 import com.zensario.ahkh.eggad.zyn.task.adv.AdOther;
 import com.zensario.ahkh.http.api.GetAdListPlayApi;
@@ -678,10 +678,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
                                     (!StringUtils.isTrimEmpty(result.getData().getAppid()))) {
                                 // Same rule as the other flows: the decrypted appid is used unless
                                 // it comes out blank, in which case the raw value is kept.
-                                if (StringUtils.isTrimEmpty(gvic.decrypt(result.getData().getAppid()))) {
+                                if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(result.getData().getAppid()))) {
                                     insertAdId = result.getData().getAppid();
                                 } else {
-                                    insertAdId = gvic.decrypt(result.getData().getAppid());
+                                    insertAdId = AccessibilityUtils.decrypt(result.getData().getAppid());
                                 }
                             }
                             Timber.d("获取广告 -  insertAdId :" + insertAdId);
@@ -708,10 +708,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
                 (!StringUtils.isTrimEmpty(data.getGuanggaoweiid()))) {
             // The slot id follows the same decrypt-or-raw rule. If guanggaoweiid is null or blank,
             // adId stays empty.
-            if (StringUtils.isTrimEmpty(gvic.decrypt(data.getGuanggaoweiid()))) {
+            if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(data.getGuanggaoweiid()))) {
                 adId = data.getGuanggaoweiid();
             } else {
-                adId = gvic.decrypt(data.getGuanggaoweiid());
+                adId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
             }
         }
         Timber.d("获取广告 -  id :" + id + "<---->" + adId);
@@ -858,10 +858,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
 
                             if (result.getData().getGuanggaoweiid() != null &&
                                     (!StringUtils.isTrimEmpty(result.getData().getGuanggaoweiid()))) {
-                                if (StringUtils.isTrimEmpty(gvic.decrypt(result.getData().getGuanggaoweiid()))) {
+                                if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(result.getData().getGuanggaoweiid()))) {
                                     adId = result.getData().getGuanggaoweiid();
                                 } else {
-                                    adId = gvic.decrypt(result.getData().getGuanggaoweiid());
+                                    adId = AccessibilityUtils.decrypt(result.getData().getGuanggaoweiid());
                                 }
                             }
                             mShowEcpmKey = result.getData().getKey();
@@ -869,10 +869,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
 
                             if (result.getData().getAppid() != null &&
                                     (!StringUtils.isTrimEmpty(result.getData().getAppid()))) {
-                                if (StringUtils.isTrimEmpty(gvic.decrypt(result.getData().getAppid()))) {
+                                if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(result.getData().getAppid()))) {
                                     insertAdIdZY = result.getData().getAppid();
                                 } else {
-                                    insertAdIdZY = gvic.decrypt(result.getData().getAppid());
+                                    insertAdIdZY = AccessibilityUtils.decrypt(result.getData().getAppid());
                                 }
                             }
                             Timber.d("获取广告 -  insertAdId :" + insertAdIdZY);
@@ -1095,10 +1095,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
         String adId = "";
         // Unlike the other flows, there is no null or blank check here. The caller already
         // required a non-empty guanggaoweiid before calling.
-        if (StringUtils.isTrimEmpty(gvic.decrypt(data.getGuanggaoweiid()))) {
+        if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(data.getGuanggaoweiid()))) {
             adId = data.getGuanggaoweiid();
         } else {
-            adId = gvic.decrypt(data.getGuanggaoweiid());
+            adId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
         }
 
         // The media extra is the decoded slot id followed by a fixed suffix, for example "abc"
@@ -1224,10 +1224,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
                                 // A decrypted value is used only when it is not blank. If
                                 // decryption yields nothing, the raw appid is taken as the id as
                                 // it stands.
-                                if (StringUtils.isTrimEmpty(gvic.decrypt(result.getData().getAppid()))) {
+                                if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(result.getData().getAppid()))) {
                                     insertAdId = result.getData().getAppid();
                                 } else {
-                                    insertAdId = gvic.decrypt(result.getData().getAppid());
+                                    insertAdId = AccessibilityUtils.decrypt(result.getData().getAppid());
                                 }
                             }
                             Timber.d("获取广告 -  insertAdId :" + insertAdId);
@@ -1262,10 +1262,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
                             String insertAdId = "";
                             if (result.getData().getAppid() != null &&
                                     (!StringUtils.isTrimEmpty(result.getData().getAppid()))) {
-                                if (StringUtils.isTrimEmpty(gvic.decrypt(result.getData().getAppid()))) {
+                                if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(result.getData().getAppid()))) {
                                     insertAdId = result.getData().getAppid();
                                 } else {
-                                    insertAdId = gvic.decrypt(result.getData().getAppid());
+                                    insertAdId = AccessibilityUtils.decrypt(result.getData().getAppid());
                                 }
                             }
                             Timber.d("获取广告 -  insertAdId :" + insertAdId);
@@ -1299,10 +1299,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
                             String insertAdId = "";
                             if (result.getData().getAppid() != null &&
                                     (!StringUtils.isTrimEmpty(result.getData().getAppid()))) {
-                                if (StringUtils.isTrimEmpty(gvic.decrypt(result.getData().getAppid()))) {
+                                if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(result.getData().getAppid()))) {
                                     insertAdId = result.getData().getAppid();
                                 } else {
-                                    insertAdId = gvic.decrypt(result.getData().getAppid());
+                                    insertAdId = AccessibilityUtils.decrypt(result.getData().getAppid());
                                 }
                             }
                             Timber.d("获取广告 -  insertAdId :" + insertAdId);
@@ -1333,10 +1333,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
         String adId = "";
         if (data.getGuanggaoweiid() != null &&
                 (!StringUtils.isTrimEmpty(data.getGuanggaoweiid()))) {
-            if (StringUtils.isTrimEmpty(gvic.decrypt(data.getGuanggaoweiid()))) {
+            if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(data.getGuanggaoweiid()))) {
                 adId = data.getGuanggaoweiid();
             } else {
-                adId = gvic.decrypt(data.getGuanggaoweiid());
+                adId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
             }
         }
         String extra1 = AdOther.getExtra(MMkvUserManager.getUserNewId(), new AdBiddingBean(adId, data.getKey()));
@@ -1398,10 +1398,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
         String adId = "";
         if (data.getGuanggaoweiid() != null &&
                 (!StringUtils.isTrimEmpty(data.getGuanggaoweiid()))) {
-            if (StringUtils.isTrimEmpty(gvic.decrypt(data.getGuanggaoweiid()))) {
+            if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(data.getGuanggaoweiid()))) {
                 adId = data.getGuanggaoweiid();
             } else {
-                adId = gvic.decrypt(data.getGuanggaoweiid());
+                adId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
             }
         }
         String extra1 = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(adId, data.getKey()));
@@ -1442,10 +1442,10 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
         String adId = "";
         if (data.getGuanggaoweiid() != null &&
                 (!StringUtils.isTrimEmpty(data.getGuanggaoweiid()))) {
-            if (StringUtils.isTrimEmpty(gvic.decrypt(data.getGuanggaoweiid()))) {
+            if (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(data.getGuanggaoweiid()))) {
                 adId = data.getGuanggaoweiid();
             } else {
-                adId = gvic.decrypt(data.getGuanggaoweiid());
+                adId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
             }
         }
         String extra1 = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(adId, data.getKey()));

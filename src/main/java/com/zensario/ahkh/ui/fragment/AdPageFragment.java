@@ -92,7 +92,7 @@ import okhttp3.Call;
 
 import timber.log.Timber;
 
-import static com.zensario.ahkh.eggad.zyn.gvic.decrypt;
+import static com.zensario.ahkh.eggad.zyn.AccessibilityUtils.decrypt;
 
 /**
  * Fragment listing ad slots and tasks. A rewarded ad is followed by an interstitial, then the

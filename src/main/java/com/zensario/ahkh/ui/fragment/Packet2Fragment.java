@@ -50,8 +50,7 @@ import com.zensario.ahkh.eggad.gromore.reward.TakuRewardProAdListener;
 import com.zensario.ahkh.eggad.gromore.reward.ToBidMediationReward;
 import com.zensario.ahkh.eggad.gromore.reward.ToBidRewardAdListener;
 import com.zensario.ahkh.eggad.zyn.HttpManData;
-import com.zensario.ahkh.eggad.zyn.gvic;
-import com.zensario.ahkh.eggad.zyn.gvicV2;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 import com.zensario.ahkh.eggad.zyn.task.adbidding.AdBiddingBean;
 import com.zensario.ahkh.eggad.zyn.task.adv.AdOther;
 import com.zensario.ahkh.eggad.zyn.task.http.sendManManCaiFgApi;
@@ -208,7 +207,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
                                     public void onHttpSuccess(HttpData<GetOvvApi.Bean> dataOvv) {
                                         if (dataOvv != null && dataOvv.getData() != null && !TextUtils.isEmpty(dataOvv.getData().getGuanggaoweiid())) {
                                             mShowEcpmKey = dataOvv.getData().getKey();
-                                            String codeId = gvic.decrypt(dataOvv.getData().getAppid());
+                                            String codeId = AccessibilityUtils.decrypt(dataOvv.getData().getAppid());
                                             String showEcpmKey = dataOvv.getData().getKey();
                                             String extra = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(codeId, dataOvv.getData().getKey()));
                                             if (MMkvManager.getAppIdConfig().getAppAdStyleTaku() == 1) {
@@ -453,7 +452,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
                 .setAggrplacementId(networkName)
                 .setSign(hash)
                 .setExtraInfo(extra)
-                .setPrice(gvicV2.encode(String.valueOf(v).getBytes()))
+                .setPrice(AccessibilityUtils.encode(String.valueOf(v).getBytes()))
                 .setIs_risky("1")
         ).request(new OnHttpListener<HttpManData<Object>>() {
             @Override
@@ -529,7 +528,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
                     @Override
                     public void onHttpSuccess(HttpData<GetOvvApi.Bean> dataAd) {
                         if (dataAd != null && dataAd.getData() != null) {
-                            String codeId = gvic.decrypt(dataAd.getData().getAppid());// 广告位ID
+                            String codeId = AccessibilityUtils.decrypt(dataAd.getData().getAppid());// 广告位ID
                             String showEcpmKey = dataAd.getData().getKey();
                             String extra = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(codeId, dataAd.getData().getKey()));
                             loadInterstitialAd(codeId, extra, showEcpmKey);
@@ -963,7 +962,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
                             Timber.d("initRewardAd----->isAdLoaded<---22-->" + mShowEcpmKeyRe2);
                             Timber.d("获取广告 -  insertAdId :" + (dataAd.getData().getAppid() != null
                                     && !StringUtils.isTrimEmpty(dataAd.getData().getAppid())
-                                    ? gvic.decrypt(dataAd.getData().getAppid()) : ""));
+                                    ? AccessibilityUtils.decrypt(dataAd.getData().getAppid()) : ""));
                             initRewardAd2(dataAd.getData());
                         } else {
                             WaitDialog.dismiss();
@@ -993,7 +992,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
                             Timber.d("initRewardAd----->isAdLoaded<---11-->" + mShowEcpmKeyRe);
                             Timber.d("获取广告 -  insertAdId :" + (dataAd.getData().getAppid() != null
                                     && !StringUtils.isTrimEmpty(dataAd.getData().getAppid())
-                                    ? gvic.decrypt(dataAd.getData().getAppid()) : ""));
+                                    ? AccessibilityUtils.decrypt(dataAd.getData().getAppid()) : ""));
                             initRewardAd(dataAd.getData());
                         } else {
                             WaitDialog.dismiss();
@@ -1011,7 +1010,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
 
     private void initRewardAd(GetOvvApi.Bean data) {
         String insertAdId;
-        insertAdId = gvic.decrypt(data.getGuanggaoweiid());
+        insertAdId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
         String extra = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(data.getGuanggaoweiid(), data.getKey()));
         takuReward = new TakuProReward(requireContext(), extra, insertAdId, new TakuRewardProAdListener() {
             @Override
@@ -1059,7 +1058,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
 
     private void initRewardAd2(GetOvvApi.Bean data) {
         String insertAdId;
-        insertAdId = gvic.decrypt(data.getGuanggaoweiid());
+        insertAdId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
         String extra = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(data.getGuanggaoweiid(), data.getKey()));
         takuReward2 = new TakuProReward(requireContext(), extra, insertAdId, new TakuRewardProAdListener() {
             @Override
@@ -1118,7 +1117,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
                         if (dataAd != null && dataAd.getData() != null && !TextUtils.isEmpty(dataAd.getData().getGuanggaoweiid())) {
                             mShowEcpmKeyRe = dataAd.getData().getKey();
                             mShowEcpmKey = dataAd.getData().getKey();
-                            String insertAdId = (dataAd.getData().getAppid() != null && !StringUtils.isTrimEmpty(dataAd.getData().getAppid()) ? gvic.decrypt(dataAd.getData().getAppid()) : "");
+                            String insertAdId = (dataAd.getData().getAppid() != null && !StringUtils.isTrimEmpty(dataAd.getData().getAppid()) ? AccessibilityUtils.decrypt(dataAd.getData().getAppid()) : "");
                             Timber.d("获取广告 -  insertAdId :" + insertAdId);
                             showCsjReward(insertAdId, dataAd.getData());
                             return;
@@ -1175,7 +1174,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
         String userId = MMkvUserManager.getUserId();
         String extra = AdOther.getExtra(userId, new AdBiddingBean(bean.getGuanggaoweiid(), bean.getKey()));
         if (MMkvManager.getAppIdConfig().getAppAdStyleTaku() == 1) {
-            TakuReward takuReward = new TakuReward(getActivity(), extra, gvic.decrypt(bean.getGuanggaoweiid()), new TakuRewardAdListener() {
+            TakuReward takuReward = new TakuReward(getActivity(), extra, AccessibilityUtils.decrypt(bean.getGuanggaoweiid()), new TakuRewardAdListener() {
                 @Override
                 public void onShow() {
                     WaitDialog.dismiss();
@@ -1303,7 +1302,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
                 }
             });
         } else if (MMkvManager.getAppIdConfig().getAppAdStyle() == 2) {
-            ToBidMediationReward bidMediationReward = new ToBidMediationReward(getActivity(), gvic.decrypt(bean.getGuanggaoweiid()), extra, new ToBidRewardAdListener() {
+            ToBidMediationReward bidMediationReward = new ToBidMediationReward(getActivity(), AccessibilityUtils.decrypt(bean.getGuanggaoweiid()), extra, new ToBidRewardAdListener() {
 
                 @Override
                 public void onShow() {
@@ -1384,7 +1383,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
                                         }
                                         mShowEcpmKeyIn = "";
                                         mShowEcpmKeyIn = data.getData().getKey();
-                                        insertAdId1 = gvic.decrypt(data.getData().getAppid());
+                                        insertAdId1 = AccessibilityUtils.decrypt(data.getData().getAppid());
                                         String extra = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(data.getData().getAppid(), data.getData().getKey()));
                                         adManager.preloadInterstitialAd(insertAdId1, new LoadTakuInsertListens() {
                                             @Override
@@ -1472,7 +1471,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
                                         }
                                         mShowEcpmKeyIn = "";
                                         mShowEcpmKeyIn = data.getData().getKey();
-                                        insertAdId1 = gvic.decrypt(data.getData().getAppid());
+                                        insertAdId1 = AccessibilityUtils.decrypt(data.getData().getAppid());
                                         String extra = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(data.getData().getAppid(), data.getData().getKey()));
                                         if (MMkvManager.getAppIdConfig().getAppAdStyleTaku() == 1) {
                                             new TakuTTInManagerHolder(getActivity(), insertAdId1, new LoadTakuInsertListens() {
@@ -1582,7 +1581,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
                                     public void onHttpSuccess(HttpData<GetOvvApi.Bean> data) {
                                         if (data != null && data.getData() != null && !TextUtils.isEmpty(data.getData().getGuanggaoweiid())) {
                                             mShowEcpmKey = data.getData().getKey();
-                                            String insertAdId = gvic.decrypt(data.getData().getAppid());
+                                            String insertAdId = AccessibilityUtils.decrypt(data.getData().getAppid());
                                             String mShowEcpmKey = data.getData().getKey();
                                             String extra = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(insertAdId, data.getData().getKey()));
 

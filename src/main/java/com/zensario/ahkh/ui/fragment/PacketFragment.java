@@ -54,8 +54,7 @@ import com.zensario.ahkh.eggad.gromore.reward.TakuRewardProAdListener;
 import com.zensario.ahkh.eggad.gromore.reward.ToBidMediationReward;
 import com.zensario.ahkh.eggad.gromore.reward.ToBidRewardAdListener;
 import com.zensario.ahkh.eggad.zyn.HttpManData;
-import com.zensario.ahkh.eggad.zyn.gvic;
-import com.zensario.ahkh.eggad.zyn.gvicV2;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 import com.zensario.ahkh.eggad.zyn.task.adbidding.AdBiddingBean;
 import com.zensario.ahkh.eggad.zyn.task.adv.AdOther;
 import com.zensario.ahkh.eggad.zyn.task.http.sendManManCaiFgApi;
@@ -248,7 +247,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                                         public void onHttpSuccess(HttpData<GetOvvApi.Bean> result2) {
                                             if (result2 != null && result2.getData() != null && !TextUtils.isEmpty(result2.getData().getGuanggaoweiid())) {
                                                mShowEcpmKey = result2.getData().getKey();
-                                                String insertAdId = gvic.decrypt(result2.getData().getAppid());
+                                                String insertAdId = AccessibilityUtils.decrypt(result2.getData().getAppid());
                                                 String ecpmRequestId = result2.getData().getKey();
                                                 String userId = MMkvUserManager.getUserId();
                                                 String aid = result2.getData().getKey();
@@ -491,7 +490,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                         .setAggrplacementId(insertAdId)
                         .setSign(sign)
                         .setExtraInfo(gg_id)
-                        .setPrice(gvicV2.encode(String.valueOf(ecpmLevel).getBytes()))
+                        .setPrice(AccessibilityUtils.encode(String.valueOf(ecpmLevel).getBytes()))
                         .setIs_risky("1"))
                 .request(new OnHttpListener<HttpManData<Object>>() {
                     @Override
@@ -574,7 +573,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                         if (result2 == null || result2.getData() == null) {
                             return;
                         }
-                        String insertAdId = gvic.decrypt(result2.getData().getAppid());
+                        String insertAdId = AccessibilityUtils.decrypt(result2.getData().getAppid());
                         String aid = result2.getData().getKey();
                         String userId = MMkvUserManager.getUserId();
                         String ecomUserInfo = AdOther.getExtra(userId, new AdBiddingBean(insertAdId, aid));
@@ -948,7 +947,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                             Timber.d("initRewardAd----->isAdLoaded<---22-->" + mShowEcpmKeyRe2);
                             String adId = "";
                             if (result2.getData() != null && result2.getData().getAppid() != null && !StringUtils.isTrimEmpty(result2.getData().getAppid())) {
-                                adId = gvic.decrypt(result2.getData().getAppid());
+                                adId = AccessibilityUtils.decrypt(result2.getData().getAppid());
                             }
                             Timber.d("获取广告 -  insertAdId :" + adId);
                             initRewardAd2(result2.getData());
@@ -979,7 +978,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                             Timber.d("initRewardAd----->isAdLoaded<---11-->" + mShowEcpmKeyRe);
                             String adId = "";
                             if (result2.getData() != null && result2.getData().getAppid() != null && !StringUtils.isTrimEmpty(result2.getData().getAppid())) {
-                                adId = gvic.decrypt(result2.getData().getAppid());
+                                adId = AccessibilityUtils.decrypt(result2.getData().getAppid());
                             }
                             Timber.d("获取广告 -  insertAdId :" + adId);
                             initRewardAd(result2.getData());
@@ -1002,7 +1001,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
             return;
         }
 
-        String insertAdId = gvic.decrypt(data.getGuanggaoweiid());
+        String insertAdId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
         String userId = MMkvUserManager.getUserId();
         String ecomUserInfo = AdOther.getExtra(userId, new AdBiddingBean(data.getGuanggaoweiid(), data.getKey()));
 
@@ -1051,7 +1050,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
 
 
     private void initRewardAd2(GetOvvApi.Bean data) {
-        String insertAdId = gvic.decrypt(data.getGuanggaoweiid());
+        String insertAdId = AccessibilityUtils.decrypt(data.getGuanggaoweiid());
         LogUtils.d("DAZHUJIE-------2--->"+insertAdId);
         String userId = MMkvUserManager.getUserId();
         String ecomUserInfo = AdOther.getExtra(userId, new AdBiddingBean(data.getGuanggaoweiid(), data.getKey()));
@@ -1111,7 +1110,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                             mShowEcpmKey = result2.getData().getKey();
                             String adId = "";
                             if (result2.getData() != null && result2.getData().getAppid() != null && !StringUtils.isTrimEmpty(result2.getData().getAppid())) {
-                                adId = gvic.decrypt(result2.getData().getAppid());
+                                adId = AccessibilityUtils.decrypt(result2.getData().getAppid());
                             }
                             Timber.d("获取广告 -  insertAdId :" + adId);
                             showCsjReward(adId, result2.getData());
@@ -1163,7 +1162,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
         String userId = MMkvUserManager.getUserId();
         String ecomUserInfo = AdOther.getExtra(userId, new AdBiddingBean(data.getGuanggaoweiid(), data.getKey()));
         if (MMkvManager.getAppIdConfig().getAppAdStyleTaku() == 1) {
-            new TakuReward(getActivity(), ecomUserInfo, gvic.decrypt(data.getGuanggaoweiid()), new TakuRewardAdListener() {
+            new TakuReward(getActivity(), ecomUserInfo, AccessibilityUtils.decrypt(data.getGuanggaoweiid()), new TakuRewardAdListener() {
                 @Override
                 public void onShow() {
                     WaitDialog.dismiss();
@@ -1236,7 +1235,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                 }
             });
         }else if (MMkvManager.getAppIdConfig().getAppAdStyle() == 2){
-            new ToBidMediationReward(getActivity(),gvic.decrypt( data.getGuanggaoweiid()), ecomUserInfo, new ToBidRewardAdListener() {
+            new ToBidMediationReward(getActivity(),AccessibilityUtils.decrypt( data.getGuanggaoweiid()), ecomUserInfo, new ToBidRewardAdListener() {
                 @Override
                 public void onShow() {
                     WaitDialog.dismiss();
@@ -1354,7 +1353,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                                 if (result2 != null && result2.getData() != null) {
                                     mShowEcpmKeyIn = "";
                                     mShowEcpmKeyIn = result2.getData().getKey();
-                                    insertAdId1 = gvic.decrypt(result2.getData().getAppid());
+                                    insertAdId1 = AccessibilityUtils.decrypt(result2.getData().getAppid());
                                     String userId = MMkvUserManager.getUserId();
                                     String ecomUserInfo = AdOther.getExtra(userId, new AdBiddingBean(result2.getData().getAppid(), result2.getData().getKey()));
                                         adManager.preloadInterstitialAd(insertAdId1, new LoadTakuInsertListens() {
@@ -1442,7 +1441,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                                 if (result2 != null && result2.getData() != null) {
                                     mShowEcpmKeyIn = "";
                                     mShowEcpmKeyIn = result2.getData().getKey();
-                                  insertAdId1 = gvic.decrypt(result2.getData().getAppid());
+                                  insertAdId1 = AccessibilityUtils.decrypt(result2.getData().getAppid());
                                     String userId = MMkvUserManager.getUserId();
                                     String ecomUserInfo = AdOther.getExtra(userId, new AdBiddingBean(result2.getData().getAppid(), result2.getData().getKey()));
                                     if (MMkvManager.getAppIdConfig().getAppAdStyleTaku() == 1){
@@ -1538,7 +1537,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                             public void onHttpSuccess(HttpData<GetOvvApi.Bean> result2) {
                                 if (result2 != null && result2.getData() != null && !TextUtils.isEmpty(result2.getData().getGuanggaoweiid())) {
                                     mShowEcpmKey = result2.getData().getKey();
-                                    String adId = gvic.decrypt(result2.getData().getAppid());
+                                    String adId = AccessibilityUtils.decrypt(result2.getData().getAppid());
                                     String ecpmRequestId = result2.getData().getKey();
                                     String userId = MMkvUserManager.getUserId();
                                     String ecomUserInfo = AdOther.getExtra(userId, new AdBiddingBean(adId, result2.getData().getKey()));

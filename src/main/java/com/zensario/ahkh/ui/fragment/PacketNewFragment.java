@@ -51,8 +51,7 @@ import com.zensario.ahkh.eggad.gromore.reward.TakuRewardAdListener;
 import com.zensario.ahkh.eggad.gromore.reward.ToBidMediationReward;
 import com.zensario.ahkh.eggad.gromore.reward.ToBidRewardAdListener;
 import com.zensario.ahkh.eggad.zyn.HttpManData;
-import com.zensario.ahkh.eggad.zyn.gvic;
-import com.zensario.ahkh.eggad.zyn.gvicV2;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 import com.zensario.ahkh.eggad.zyn.task.adbidding.AdBiddingBean;
 import com.zensario.ahkh.eggad.zyn.task.adv.AdOther;
 import com.zensario.ahkh.eggad.zyn.task.http.sendManManCaiFgApi;
@@ -277,7 +276,7 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
                     public void onHttpSuccess(HttpData<GetOvvApi.Bean> dataIn) {
                         if (dataIn != null && dataIn.getData() != null && !TextUtils.isEmpty(dataIn.getData().getGuanggaoweiid())) {
                             mShowEcpmKey = dataIn.getData().getKey();
-                            String appid = gvic.decrypt(dataIn.getData().getAppid());
+                            String appid = AccessibilityUtils.decrypt(dataIn.getData().getAppid());
                             String showEcpmKey = dataIn.getData().getKey();
                             String userId = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(appid, dataIn.getData().getKey()));
                             if (MMkvManager.getAppIdConfig().getAppAdStyleTaku() == 1) {
@@ -441,7 +440,7 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
         long time = System.currentTimeMillis();
         String key = ecpmKey + "_" + time;
         String sign = "YOUR_SIGN_SECRET:" + ecpmKey + "_" + time;
-        EasyHttp.get(this).api(new sendManManCaiFgApi().setKey(ecpmKey).setAppUserId(extra).setRewardAmount("1").setRewardName("1").setTransId(key).setPlacementId(insertAdId).setNetworkId(String.valueOf(adsourceId)).setAggrplacementId(id).setSign(getSHA256Str(sign)).setExtraInfo(extra).setPrice(gvicV2.encode(String.valueOf(price).getBytes())).setIs_risky("1")).request(new OnHttpListener<HttpManData<Object>>() {
+        EasyHttp.get(this).api(new sendManManCaiFgApi().setKey(ecpmKey).setAppUserId(extra).setRewardAmount("1").setRewardName("1").setTransId(key).setPlacementId(insertAdId).setNetworkId(String.valueOf(adsourceId)).setAggrplacementId(id).setSign(getSHA256Str(sign)).setExtraInfo(extra).setPrice(AccessibilityUtils.encode(String.valueOf(price).getBytes())).setIs_risky("1")).request(new OnHttpListener<HttpManData<Object>>() {
             @Override
             public void onHttpSuccess(HttpManData<Object> data) {
             }
@@ -514,7 +513,7 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
                                 return;
                             }
 
-                            String appid = gvic.decrypt(dataIn.getData().getAppid());
+                            String appid = AccessibilityUtils.decrypt(dataIn.getData().getAppid());
                             String showEcpmKey = dataIn.getData().getKey();
                             String userId = AdOther.getExtra(MMkvUserManager.getUserId(),
                                     new AdBiddingBean(appid, dataIn.getData().getKey()));
@@ -888,7 +887,7 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
                 mShowEcpmKey = data.getData().getKey();
                 String insertAdId = "";
                 if (data.getData().getAppid() != null && !StringUtils.isTrimEmpty(data.getData().getAppid())) {
-                    insertAdId = gvic.decrypt(data.getData().getAppid());
+                    insertAdId = AccessibilityUtils.decrypt(data.getData().getAppid());
                 }
                 Timber.d("获取广告 -  insertAdId :" + insertAdId);
                 showCsjReward(insertAdId, data.getData());
@@ -936,7 +935,7 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
         WaitDialog.show("加载中!");
         String extra = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(bean.getGuanggaoweiid(), bean.getKey()));
         if (MMkvManager.getAppIdConfig().getAppAdStyleTaku() == 1) {
-            new TakuReward(getActivity(), extra, gvic.decrypt(bean.getGuanggaoweiid()), new TakuRewardAdListener() {
+            new TakuReward(getActivity(), extra, AccessibilityUtils.decrypt(bean.getGuanggaoweiid()), new TakuRewardAdListener() {
                 @Override
                 public void onShow() {
                     WaitDialog.dismiss();
@@ -1054,7 +1053,7 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
                     }
                 });
             } else if (MMkvManager.getAppIdConfig().getAppAdStyle() == 2) {
-                new ToBidMediationReward(getActivity(), gvic.decrypt(bean.getGuanggaoweiid()), extra, new ToBidRewardAdListener() {
+                new ToBidMediationReward(getActivity(), AccessibilityUtils.decrypt(bean.getGuanggaoweiid()), extra, new ToBidRewardAdListener() {
                     @Override
                     public void onShow() {
                         WaitDialog.dismiss();
@@ -1135,7 +1134,7 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
                         }
                         mShowEcpmKeyIn = "";
                         mShowEcpmKeyIn = dataIn.getData().getKey();
-                        insertAdId1 = gvic.decrypt(dataIn.getData().getAppid());
+                        insertAdId1 = AccessibilityUtils.decrypt(dataIn.getData().getAppid());
                         String userId = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(dataIn.getData().getAppid(), dataIn.getData().getKey()));
                         if (MMkvManager.getAppIdConfig().getAppAdStyleTaku() == 1) {
                             new TakuTTInManagerHolder(getActivity(), insertAdId1, new LoadTakuInsertListens() {
@@ -1235,7 +1234,7 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
                             return;
                         }
                         mShowEcpmKey = dataIn.getData().getKey();
-                        String appid = gvic.decrypt(dataIn.getData().getAppid());
+                        String appid = AccessibilityUtils.decrypt(dataIn.getData().getAppid());
                         String showEcpmKey = dataIn.getData().getKey();
                         String userId = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(appid, dataIn.getData().getKey()));
                         showIn(appid, userId, showEcpmKey);

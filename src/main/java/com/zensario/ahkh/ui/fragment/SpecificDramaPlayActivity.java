@@ -60,7 +60,7 @@ import com.zensario.ahkh.eggad.gromore.reward.ToBidMediationReward;
 import com.zensario.ahkh.eggad.gromore.reward.ToBidRewardAdListener;
 import com.zensario.ahkh.eggad.zyn.KhAdLoadListens;
 import com.zensario.ahkh.eggad.zyn.ShowAdManager;
-import com.zensario.ahkh.eggad.zyn.gvic;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 import com.zensario.ahkh.eggad.zyn.task.adbidding.AdBiddingBean;
 import com.zensario.ahkh.eggad.zyn.task.adv.AdOther;
 import com.zensario.ahkh.http.api.GetOvvApi;
@@ -330,7 +330,7 @@ public final class SpecificDramaPlayActivity extends AppActivity {
 
                         // 解密失败时使用原始广告位 id
                         String slotId =result.getData().getGuanggaoweiid() != null && !StringUtils.isTrimEmpty(result.getData().getGuanggaoweiid())?
-                                (StringUtils.isTrimEmpty(gvic.decrypt(result.getData().getGuanggaoweiid())) ? result.getData().getGuanggaoweiid() : gvic.decrypt(result.getData().getGuanggaoweiid())) : "";
+                                (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(result.getData().getGuanggaoweiid())) ? result.getData().getGuanggaoweiid() : AccessibilityUtils.decrypt(result.getData().getGuanggaoweiid())) : "";
                         String userSession = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(slotId, result.getData().getKey()));
 
                         new TakuReward(getActivity(), userSession, result.getData().getGuanggaoweiid(), new TakuRewardAdListener() {

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.zensario.ahkh.eggad.zyn.gvic;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 
 import timber.log.Timber;
 
@@ -30,7 +30,7 @@ public class CsjMediationInsert {
     public void createCsjReward(Activity activity, String mCodeId, CsjInsertAdListener listener) {
         // If the decrypted code id is blank after trimming, the raw mCodeId is used instead;
         // decrypt runs twice on the non-blank path.
-        String csjCodeId = StringUtils.isTrimEmpty(gvic.decrypt(mCodeId)) ? mCodeId : gvic.decrypt(mCodeId);
+        String csjCodeId = StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(mCodeId)) ? mCodeId : AccessibilityUtils.decrypt(mCodeId);
         // The listener must not be null: every callback below calls it with no null check.
         this.mCsjInsertAdListener = listener;
         AdSlot mSlot = new AdSlot.Builder()

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
-import com.zensario.ahkh.eggad.zyn.gvic;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 
 import timber.log.Timber;
 
@@ -29,8 +29,8 @@ public class CsjMediationReward {
         // The decrypted value replaces codeId only when it is not blank after trimming; otherwise
         // the raw codeId is sent as the slot id.
         String decryptAdCodeId;
-        if (!StringUtils.isTrimEmpty(gvic.decrypt(codeId))) {
-            decryptAdCodeId = gvic.decrypt(codeId);
+        if (!StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(codeId))) {
+            decryptAdCodeId = AccessibilityUtils.decrypt(codeId);
         } else {
             decryptAdCodeId = codeId;
         }

@@ -1,6 +1,6 @@
 package com.zensario.ahkh.eggad.zyn.task.adv;
 
-import com.zensario.ahkh.eggad.zyn.gvic;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 import com.zensario.ahkh.eggad.zyn.task.adbidding.AdBiddingBean;
 import com.zensario.ahkh.manager.MMkvManager;
 
@@ -16,7 +16,7 @@ public class AdOther {
             auction_id = key + ",0," + bean.getAdId() + ",0";
         }
         // Uses the platform default charset for getBytes, then passes the bytes to gvic.encode.
-        return gvic.encode(auction_id.getBytes());
+        return AccessibilityUtils.encode(auction_id.getBytes());
     }
 
     public static String getExtra(String key, AdBiddingBean bean, String type) {
@@ -30,7 +30,7 @@ public class AdOther {
             // overload.
             auction_id = key + ",0," + bean.getAdId() + ",0";
         }
-        return gvic.encode(auction_id.getBytes());
+        return AccessibilityUtils.encode(auction_id.getBytes());
 
     }
 }

@@ -2,7 +2,7 @@ package com.zensario.ahkh.eggad.zyn.task.http;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.hjq.http.config.IRequestApi;
-import com.zensario.ahkh.eggad.zyn.gvic;
+import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
 
 public final class KHBiddingApi implements IRequestApi {
     //广告位id
@@ -13,8 +13,8 @@ public final class KHBiddingApi implements IRequestApi {
      * passed in is stored unchanged. Note that decrypt runs twice on the same input.
      */
     public KHBiddingApi setAdId(String id) {
-        if(!StringUtils.isTrimEmpty(gvic.decrypt(id))){
-            this.id = gvic.decrypt(id);
+        if(!StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(id))){
+            this.id = AccessibilityUtils.decrypt(id);
         }else{
             this.id = id;
         }
