@@ -2,7 +2,7 @@
 // from the scene the app passes and from stubs/ad-console.properties ("ks"), on the main thread.
 package com.kwad.sdk.api;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import adconsole.AdConsole;
@@ -46,9 +46,9 @@ public class KsFeedAd extends KsAd {
     public void setVideoPlayConfig(KsAdVideoPlayConfig config) {
     }
 
-    public View getFeedView(Activity activity) {
+    public View getFeedView(Context context) {
         if (mView == null) {
-            mView = view(activity);
+            mView = view(context);
             mView.setOnClickListener(v -> mListener.onAdClicked());
             mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
@@ -70,7 +70,7 @@ public class KsFeedAd extends KsAd {
     }
 
     @Override
-    View view(android.content.Context context) {
+    View view(Context context) {
         return super.view(context != null ? context : KsAdSDK.context());
     }
 }

@@ -34,6 +34,10 @@ public class KsScene {
             return this;
         }
 
+        public Builder screenOrientation(int orientation) {
+            return this;
+        }
+
         public Builder setBackUrl(String url) {
             return this;
         }

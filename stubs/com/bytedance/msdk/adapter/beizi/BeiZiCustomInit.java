@@ -7,14 +7,14 @@ public final class BeiZiCustomInit {
     }
 
     /** The mediation's loss reason as Beizi's code: 1 price too low, 2 no bid, else other. */
-    public static int getLossReason(int reason) {
+    public static String getLossReason(int reason) {
         switch (reason) {
             case 1:
-                return 4001;
+                return "4001";
             case 2:
-                return 4002;
+                return "4002";
             default:
-                return 4000;
+                return "4000";
         }
     }
 }

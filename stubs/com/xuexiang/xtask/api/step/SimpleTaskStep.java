@@ -16,6 +16,7 @@ public abstract class SimpleTaskStep {
     private TaskParam mTaskParam = new TaskParam();
     private Runnable mOnEnd;
     private final AtomicBoolean mEnded = new AtomicBoolean();
+    private ThreadType mThreadType = ThreadType.ASYNC;
 
     public abstract void doTask() throws Exception;
 
@@ -28,7 +29,12 @@ public abstract class SimpleTaskStep {
     }
 
     public ThreadType getThreadType() {
-        return ThreadType.ASYNC;
+        return mThreadType;
+    }
+
+    public SimpleTaskStep setThreadType(ThreadType threadType) {
+        mThreadType = threadType;
+        return this;
     }
 
     public TaskParam getTaskParam() {

@@ -1,8 +1,8 @@
 package com.mimevio.infomercial.zy;
 
 /**
- * A loaded ad waiting in a pool: the network's ad object, its price, its network and when its
- * bidding round started.
+ * A loaded ad waiting in a pool: the network's ad object, its price, its network, when its
+ * bidding round started, and its type.
  */
 public class AdObject {
 
@@ -10,14 +10,14 @@ public class AdObject {
     private final int price;
     private final int adNetWorkId;
     private final long createTime;
-    private final String bid;
+    private final String type;
 
-    public AdObject(Object object, int price, int adNetWorkId, long createTime, String bid) {
+    public AdObject(Object object, int price, int adNetWorkId, long createTime, String type) {
         this.object = object;
         this.price = price;
         this.adNetWorkId = adNetWorkId;
         this.createTime = createTime;
-        this.bid = bid;
+        this.type = type;
     }
 
     public Object getObject() {
@@ -34,5 +34,9 @@ public class AdObject {
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    public String getType() {
+        return type;
     }
 }

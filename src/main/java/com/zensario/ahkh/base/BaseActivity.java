@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zensario.ahkh.base.action.HandlerAction;
 
+import timber.log.Timber;
+
 /**
  * Activity base: sets the layout, then runs initView and initData once; reads its intent extras.
  */
@@ -59,6 +61,17 @@ public abstract class BaseActivity extends AppCompatActivity implements HandlerA
     protected void onDestroy() {
         removeCallbacks();
         super.onDestroy();
+    }
+
+    /** This screen's onClick hears taps on these views. */
+    public void setOnClickListener(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    public void logE(String message) {
+        Timber.e(message);
     }
 
     /** This screen's onClick hears taps on the views with these ids. */

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
 
 import com.zensario.ahkh.base.action.HandlerAction;
 
@@ -172,6 +173,10 @@ public class BaseDialog extends AppCompatDialog implements HandlerAction {
 
         public Resources getResources() {
             return mContext.getResources();
+        }
+
+        public <S> S getSystemService(Class<S> serviceClass) {
+            return ContextCompat.getSystemService(mContext, serviceClass);
         }
 
         public String getString(int id) {

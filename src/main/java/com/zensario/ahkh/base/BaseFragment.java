@@ -68,6 +68,13 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
 
     protected abstract void initData();
 
+    /** Closes the screen this page is in. */
+    public void finish() {
+        if (mActivity != null) {
+            mActivity.finish();
+        }
+    }
+
     public Application getApplication() {
         return requireActivity().getApplication();
     }

@@ -8,7 +8,7 @@ public final class UIUtil {
     private UIUtil() {
     }
 
-    public static float px2dip(Context context, float px) {
-        return px / context.getResources().getDisplayMetrics().density;
+    public static int px2dip(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
     }
 }
