@@ -2,7 +2,7 @@
 // loads answer from the placement the app passes and from stubs/ad-console.properties ("tobid"), on the main thread.
 package com.windmill.sdk.natives;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.windmill.sdk.WMAd;
 import com.windmill.sdk.WindMillError;
@@ -19,13 +19,13 @@ public class WMNativeAd extends WMAd {
         void onFeedAdLoad(String placementId);
     }
 
-    private final Activity mActivity;
+    private final Context mContext;
     private final int mCount;
     private final List<WMNativeAdData> mAds = new ArrayList<>();
 
-    public WMNativeAd(Activity activity, WMNativeAdRequest request) {
+    public WMNativeAd(Context context, WMNativeAdRequest request) {
         super(request.placementId);
-        mActivity = activity;
+        mContext = context;
         mCount = request.count;
     }
 
@@ -35,7 +35,7 @@ public class WMNativeAd extends WMAd {
         }
         mAds.clear();
         for (int i = 0; i < Math.max(1, mCount); i++) {
-            mAds.add(new WMNativeAdData(mActivity, mPlacementId));
+            mAds.add(new WMNativeAdData(mContext, mPlacementId));
         }
         AdConsole.post(() -> listener.onFeedAdLoad(mPlacementId));
     }

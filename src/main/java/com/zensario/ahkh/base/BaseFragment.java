@@ -110,6 +110,13 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
         return false;
     }
 
+    /** This page's onClick hears taps on these views. */
+    public void setOnClickListener(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
+
     /** This screen's onClick hears taps on the views with these ids. */
     public void setOnClickListener(int... ids) {
         for (int id : ids) {
