@@ -40,11 +40,11 @@ public final class AppApplication extends Application {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                // Every request carries the signed-in user's token, unless the caller set one.
+                // Every request carries the signed-in user's token as stored now.
                 .addInterceptor(chain -> {
                     Request request = chain.request();
                     String token = MMkvUserManager.getUserToken();
-                    if (request.header("token") == null && !StringUtils.isTrimEmpty(token)) {
+                    if (!StringUtils.isTrimEmpty(token)) {
                         request = request.newBuilder().header("token", token).build();
                     }
                     return chain.proceed(request);

@@ -1,0 +1,111 @@
+package com.zensario.ahkh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.zensario.ahkh.manager.MMkvManager;
+import com.zensario.ahkh.ui.activity.LoadingActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * One run of the app under Robolectric against the backend stand-in on this machine: the app's
+ * server settings point at it, the runtime permissions are granted the way a user would, and the
+ * app starts from its launcher.
+ */
+final class AppRun implements AutoCloseable {
+    final BackendServer backend;
+    final Application app;
+
+    private AppRun(BackendServer backend) {
+        this.backend = backend;
+        this.app = RuntimeEnvironment.getApplication();
+    }
+
+    static AppRun start() throws Exception {
+        AppRun run = new AppRun(BackendServer.start(0));
+        MMkvManager.setHost(run.backend.url());
+        ApplicationInfo info = shadowOf(run.app.getPackageManager()).getInternalMutablePackageInfo(run.app.getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+        }
+        info.metaData.putString("com.lanmelor.SERVER", run.backend.url());
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        return run;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; false after the timeout. */
+    static boolean await(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    LoadingActivity launch() {
+        return Robolectric.buildActivity(LoadingActivity.class).setup().get();
+    }
+
+    /** Waits for the app to start an activity, then starts it the way the system would. */
+    Activity follow(long timeoutMillis) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        if (!await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, timeoutMillis)) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps a view of the screen, dialogs included, once it shows; false if it never does. */
+    static boolean tap(Activity activity, int id, long timeoutMillis) throws InterruptedException {
+        View[] view = new View[1];
+        if (!await(() -> (view[0] = activity.getWindow().getDecorView().findViewById(id)) != null && view[0].isShown(), timeoutMillis)) {
+            return false;
+        }
+        view[0].performClick();
+        await(() -> false, 200);
+        return true;
+    }
+
+    /** From the launcher, agreeing to the consent, to the first screen the app moves on to. */
+    Activity launchToHome() throws InterruptedException {
+        LoadingActivity loading = launch();
+        tap(loading, R.id.tv_confirm, 5000);
+        Activity next = follow(20000);
+        if (next == null) {
+            throw new IllegalStateException("the app stayed on its start screen");
+        }
+        await(() -> false, 1000);
+        return next;
+    }
+
+    @Override
+    public void close() {
+        backend.close();
+    }
+}
