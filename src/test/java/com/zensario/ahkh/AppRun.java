@@ -8,8 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import com.zensario.ahkh.manager.MMkvManager;
 import com.zensario.ahkh.ui.activity.LoadingActivity;
@@ -92,15 +96,78 @@ final class AppRun implements AutoCloseable {
         return true;
     }
 
-    /** From the launcher, agreeing to the consent, to the first screen the app moves on to. */
-    Activity launchToHome() throws InterruptedException {
+    /** The bridge web view the screen shows its page in. */
+    static BridgeWebView webView(Activity activity) {
+        return find(activity.getWindow().getDecorView(), BridgeWebView.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the shown page does: calls the app's "diagnosisAction" handler with this JSON through
+     * the bridge; returns the app's answer (the JSON handed back to the page), or null.
+     */
+    static String page(Activity activity, String json) throws InterruptedException {
+        BridgeWebView view = webView(activity);
+        String message = "{\"handlerName\":\"diagnosisAction\",\"callbackId\":\"cb_test\",\"data\":"
+                + org.json.JSONObject.quote(json) + "}";
+        String before = shadowOf(view).getLastEvaluatedJavascript();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "yy://message/" + Uri.encode(message));
+        String[] answer = new String[1];
+        await(() -> {
+            String now = shadowOf(view).getLastEvaluatedJavascript();
+            if (now != null && !now.equals(before) && now.contains("cb_test")) {
+                answer[0] = now;
+                return true;
+            }
+            return false;
+        }, 1500);
+        if (answer[0] == null) {
+            return null;
+        }
+        String response = answer[0].substring(answer[0].indexOf('(') + 1, answer[0].lastIndexOf(')'));
+        try {
+            return new org.json.JSONObject(response).getString("responseData");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(response, e);
+        }
+    }
+
+    /** Signs this device in at the backend, as the start page does, and returns the token. */
+    String login(String device) throws Exception {
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "api/user/zidong_login2").openConnection();
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/json");
+        conn.getOutputStream().write(("{\"device_id\":\"" + device + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String body = new String(conn.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return new org.json.JSONObject(body).getJSONObject("data").getJSONObject("userinfo").getString("token");
+    }
+
+    /** From the launcher to the home screen, the way a new user gets there: consent, the start page signs in and goes home. */
+    Activity launchToHome() throws Exception {
         LoadingActivity loading = launch();
         tap(loading, R.id.tv_confirm, 5000);
-        Activity next = follow(20000);
+        await(() -> webView(loading) != null, 5000);
+        page(loading, "{\"action\":\"setStringValue\",\"key\":\"user_token\",\"valueString\":\"" + login("launcher") + "\"}");
+        page(loading, "{\"action\":\"goHome\"}");
+        Activity next = follow(10000);
         if (next == null) {
             throw new IllegalStateException("the app stayed on its start screen");
         }
-        await(() -> false, 1000);
+        await(() -> false, 2000);
         return next;
     }
 
