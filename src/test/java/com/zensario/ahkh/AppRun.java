@@ -88,12 +88,22 @@ final class AppRun implements AutoCloseable {
     /** Taps a view of the screen, dialogs included, once it shows; false if it never does. */
     static boolean tap(Activity activity, int id, long timeoutMillis) throws InterruptedException {
         View[] view = new View[1];
-        if (!await(() -> (view[0] = activity.getWindow().getDecorView().findViewById(id)) != null && view[0].isShown(), timeoutMillis)) {
+        if (!await(() -> (view[0] = shown(activity, id)) != null, timeoutMillis)) {
             return false;
         }
         view[0].performClick();
         await(() -> false, 200);
         return true;
+    }
+
+    /** The view with this id that shows on the screen or on its latest dialog, or null. */
+    static View shown(Activity activity, int id) {
+        View view = activity.getWindow().getDecorView().findViewById(id);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if ((view == null || !view.isShown()) && dialog != null && dialog.isShowing()) {
+            view = dialog.getWindow().getDecorView().findViewById(id);
+        }
+        return view != null && view.isShown() ? view : null;
     }
 
     /** The bridge web view the screen shows its page in. */
