@@ -30,7 +30,7 @@ public final class WeChatSignIn {
                 callback.onError(new IllegalArgumentException("WeChat app id is empty"));
                 return;
             }
-            String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String device = String.valueOf(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
             Map<String, String> account = new HashMap<>();
             account.put("openid", digest(appId + ":" + device).substring(0, 28));
             account.put("unionid", digest("union:" + device).substring(0, 28));

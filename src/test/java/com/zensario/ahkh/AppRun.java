@@ -126,20 +126,30 @@ final class AppRun implements AutoCloseable {
         return null;
     }
 
-    /**
-     * What the shown page does: calls the app's "diagnosisAction" handler with this JSON through
-     * the bridge; returns the app's answer (the JSON handed back to the page), or null.
-     */
-    static String page(Activity activity, String json) throws InterruptedException {
+    /** What the shown page does: calls the app's "diagnosisAction" handler with this JSON through the bridge. */
+    static void send(Activity activity, String json) {
         BridgeWebView view = webView(activity);
         String message = "{\"handlerName\":\"diagnosisAction\",\"callbackId\":\"cb_test\",\"data\":"
                 + org.json.JSONObject.quote(json) + "}";
-        String before = shadowOf(view).getLastEvaluatedJavascript();
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "yy://message/" + Uri.encode(message));
+    }
+
+    /** The last message the app handed to the page once it contains this text (escapes left out), or null. */
+    static String toPage(Activity activity, String text, long timeoutMillis) throws InterruptedException {
+        String[] last = new String[1];
+        BooleanSupplier seen = () -> (last[0] = shadowOf(webView(activity)).getLastEvaluatedJavascript()) != null
+                && last[0].replace("\\", "").contains(text);
+        return await(seen, timeoutMillis) ? last[0] : null;
+    }
+
+    /** Sends as the page does and returns the app's answer (the JSON handed back to the page), or null. */
+    static String page(Activity activity, String json) throws InterruptedException {
+        String before = shadowOf(webView(activity)).getLastEvaluatedJavascript();
+        send(activity, json);
         String[] answer = new String[1];
         await(() -> {
-            String now = shadowOf(view).getLastEvaluatedJavascript();
-            if (now != null && !now.equals(before) && now.contains("cb_test")) {
+            String now = shadowOf(webView(activity)).getLastEvaluatedJavascript();
+            if (now != null && now != before && now.contains("cb_test")) {
                 answer[0] = now;
                 return true;
             }
