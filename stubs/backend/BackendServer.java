@@ -133,6 +133,16 @@ public final class BackendServer implements Closeable {
         return -1;
     }
 
+    /** A task row's ad slot (the page asks by the row's id), or the id itself when it names a slot. */
+    private String slotOfTask(String id) {
+        for (JsonElement e : mData.getAsJsonObject("tasks").getAsJsonArray("guanggaowei")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject().get("guanggaoweiid").getAsString();
+            }
+        }
+        return id;
+    }
+
     private void routes() {
         route("/api/app/sdk/config", false, (p, u) -> {
             List<Map<String, Object>> beans = new ArrayList<>();
@@ -163,7 +173,7 @@ public final class BackendServer implements Closeable {
         route("api/user/info", true, (p, u) -> userInfo(u));
         route("api/jiliu.index/getUserAppScore", true, (p, u) -> one("score", String.valueOf(u.score)));
         route("api/guanggaoxin/get_detail", false, (p, u) -> {
-            String slot = need(p, "showid");
+            String slot = slotOfTask(need(p, "showid"));
             JsonElement sources = mData.getAsJsonObject("ad_sources").get(slot);
             Map<String, Object> bean = new LinkedHashMap<>();
             if (sources == null || sources.getAsJsonArray().size() == 0) {

@@ -129,6 +129,7 @@ public class TTRewardVideoAd {
         Bundle bundle = new Bundle();
         bundle.putString("reward_name", name);
         bundle.putInt("reward_amount", amount);
+        bundle.putString("transId", java.util.UUID.randomUUID().toString());
         return bundle;
     }
 }

@@ -106,6 +106,14 @@ final class AppRun implements AutoCloseable {
         return view != null && view.isShown() ? view : null;
     }
 
+    /** Measures and lays the screen out at a phone's size, so that lists hold their rows. */
+    static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
     /** The bridge web view the screen shows its page in. */
     static BridgeWebView webView(Activity activity) {
         return find(activity.getWindow().getDecorView(), BridgeWebView.class);
@@ -176,12 +184,14 @@ final class AppRun implements AutoCloseable {
         return new org.json.JSONObject(body).getJSONObject("data").getJSONObject("userinfo").getString("token");
     }
 
-    /** From the launcher to the home screen, the way a new user gets there: consent, the start page signs in and goes home. */
+    /** From the launcher to the home screen, the way a new user gets there: consent, the start page signs in, starts the ad SDKs and goes home. */
     Activity launchToHome() throws Exception {
         LoadingActivity loading = launch();
         tap(loading, R.id.tv_confirm, 5000);
         await(() -> webView(loading) != null, 5000);
         page(loading, "{\"action\":\"setStringValue\",\"key\":\"user_token\",\"valueString\":\"" + login("launcher") + "\"}");
+        send(loading, "{\"action\":\"initSdks\"}");
+        toPage(loading, "initAdState", 10000);
         page(loading, "{\"action\":\"goHome\"}");
         Activity next = follow(10000);
         if (next == null) {

@@ -49,6 +49,19 @@ public class BridgeTest {
     }
 
     @Test
+    public void eachConfiguredAdNetworkIsInitialisedOnce() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            LoadingActivity page = startPage(run);
+            AppRun.send(page, "{\"action\":\"initSdks\"}");
+            String answer = AppRun.toPage(page, "initAdState\":1", 10000);
+            assertNotNull(answer);
+            for (String network : new String[] {"Csj", "Kuaishou", "Ylh", "Baidu", "Sigmob", "Xw", "Xlx", "Mg", "Beizi"}) {
+                assertTrue(network, answer.replace("\\", "").contains("\"init" + network + "\":true"));
+            }
+        }
+    }
+
+    @Test
     public void aMessageWithoutActionIsAnsweredWithAnError() throws Exception {
         try (AppRun run = AppRun.start()) {
             LoadingActivity page = startPage(run);

@@ -1,0 +1,92 @@
+package com.zensario.ahkh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensario.ahkh.ui.activity.TabHomeActivity;
+import com.zensario.ahkh.ui.adapter.AdAndTaskListAdapter;
+import com.zensario.ahkh.ui.fragment.AdPageFragment;
+import com.zensario.ahkh.ui.fragment.MineFragment;
+import com.zensario.ahkh.ui.fragment.WebTabFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 7 and 8: the home tabs from the backend and the ad task list of the first tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    static List<String> tabNames(Activity home) {
+        ViewGroup bar = home.findViewById(R.id.tab_home_bar);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            names.add(((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        return names;
+    }
+
+    static List<Class<?>> fragments(Activity home) {
+        List<Class<?>> classes = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getName().startsWith("com.zensario")) {
+                classes.add(f.getClass());
+            }
+        }
+        return classes;
+    }
+
+    @Test
+    public void tabsAreTheBackendsAndEachHostsItsFragment() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            Activity home = run.launchToHome();
+            assertTrue(home instanceof TabHomeActivity);
+            assertEquals(List.of("赚钱", "活动", "我的"), tabNames(home));
+            ViewGroup bar = home.findViewById(R.id.tab_home_bar);
+            bar.getChildAt(2).performClick();
+            bar.getChildAt(1).performClick();
+            AppRun.await(() -> false, 500);
+            assertEquals(List.of(AdPageFragment.class, MineFragment.class, WebTabFragment.class), fragments(home));
+            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFragment) {
+                    assertEquals(3, f.getArguments().getInt("page_id_to_info"));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aTappedTaskShowsItsAdAndTheRewardIsCredited() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            Activity home = run.launchToHome();
+            RecyclerView list = home.findViewById(R.id.rv_list);
+            AppRun.layOut(home);
+            AdAndTaskListAdapter adapter = (AdAndTaskListAdapter) list.getAdapter();
+            View row = null;
+            for (int i = 0; i < adapter.getItemCount() && row == null; i++) {
+                if (adapter.getItem(i).getTypeList() == 1) {
+                    row = list.findViewHolderForAdapterPosition(i).itemView;
+                }
+            }
+            assertNotNull(row);
+            String coins = ((TextView) home.findViewById(R.id.coin)).getText().toString();
+
+            row.findViewById(R.id.ad_ad_ck).performClick();
+
+            assertTrue(AppRun.await(() -> !coins.equals(((TextView) home.findViewById(R.id.coin)).getText().toString()), 20000));
+        }
+    }
+}
