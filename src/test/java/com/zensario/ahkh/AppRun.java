@@ -119,6 +119,11 @@ final class AppRun implements AutoCloseable {
         return find(activity.getWindow().getDecorView(), BridgeWebView.class);
     }
 
+    /** The first view of this type on the screen, or null. */
+    static <T extends View> T find(Activity activity, Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);

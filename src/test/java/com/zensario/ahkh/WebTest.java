@@ -1,0 +1,86 @@
+package com.zensario.ahkh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zensario.ahkh.manager.MMkvUserManager;
+import com.zensario.ahkh.ui.activity.JsToActivity;
+import com.zensario.ahkh.ui.activity.LoadingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12: the web tabs and pages load the URLs they build. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+
+    private static String loaded(Activity activity) throws InterruptedException {
+        String[] url = new String[1];
+        AppRun.await(() -> AppRun.find(activity, WebView.class) != null
+                && (url[0] = shadowOf(AppRun.find(activity, WebView.class)).getLastLoadedUrl()) != null, 5000);
+        return url[0];
+    }
+
+    /** The screen the start page opens for this fragment, as its openActivity call does. */
+    private static Activity open(AppRun run, String fragment, int classId) throws Exception {
+        LoadingActivity page = run.launch();
+        assertTrue(AppRun.await(() -> AppRun.webView(page) != null, 5000));
+        AppRun.send(page, "{\"action\":\"openActivity\",\"className\":\"" + fragment + "\",\"classId\":" + classId + ",\"showName\":\"T\"}");
+        Activity screen = run.follow(3000);
+        assertTrue(screen instanceof JsToActivity);
+        return screen;
+    }
+
+    @Test
+    public void theWebTabLoadsItsConfiguredPageWithTheUsersToken() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            Activity home = run.launchToHome();
+            ((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(1).performClick();
+            String host = run.backend.url();
+            assertEquals(host + "page/activity?route=2&token=" + MMkvUserManager.getUserToken() + "&host=" + host + "&packetname=com.zensario.ahkh",
+                    loaded(home));
+        }
+    }
+
+    @Test
+    public void aWebPageOpenedByThePageLoadsItsConfiguredPath() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            MMkvUserManager.setUserToken(run.login("web"));
+            assertTrue(loaded(open(run, "WebFragment", 0)).startsWith(run.backend.url() + "page/home?route="));
+        }
+    }
+
+    @Test
+    public void partnerTaskPagesCarryTheBackendsSign() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            MMkvUserManager.setUserToken(run.login("partner"));
+            String taoJin = loaded(open(run, "TaoJinFragment", 0));
+            assertTrue(taoJin, taoJin.startsWith("https://app.91taojin.com.cn/?"));
+            String xuanShangWa = loaded(open(run, "XuanShangWaFragment", 0));
+            assertTrue(xuanShangWa, xuanShangWa.startsWith("https://appunion.xuanshangwa.com.cn/task?"));
+            assertTrue(xuanShangWa, xuanShangWa.matches(".*[?&]sign=[0-9a-f]{64}$"));
+        }
+    }
+
+    @Test
+    public void theXianWanTabHostsThePartnersPage() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            MMkvUserManager.setUserToken(run.login("xianwan"));
+            FragmentActivity screen = (FragmentActivity) open(run, "XianWanFragment", 10086);
+            AppRun.await(() -> false, 500);
+            Fragment host = screen.getSupportFragmentManager().findFragmentById(R.id.js_container);
+            assertNotNull(host);
+            assertEquals("XWPageFragment", host.getChildFragmentManager().getFragments().get(0).getClass().getSimpleName());
+        }
+    }
+}
