@@ -64,9 +64,12 @@ public abstract class BaseActivity extends AppCompatActivity implements HandlerA
     }
 
     /** This screen's onClick hears taps on these views. */
+    /** This screen's onClick hears taps on these views; a view that was never looked up (null) is passed over. */
     public void setOnClickListener(View... views) {
         for (View view : views) {
-            view.setOnClickListener(this);
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
         }
     }
 
