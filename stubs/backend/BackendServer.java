@@ -275,6 +275,26 @@ public final class BackendServer implements Closeable {
             }
             return one("list", apps);
         });
+        route("/api/redbagmxd.redbag/getRedbagSet", true, (p, u) -> mData.getAsJsonObject("redbag").get("set"));
+        route("/api/redbagmxd.redbag/getRedbagAdvert", true, (p, u) -> {
+            JsonElement advert = mData.getAsJsonObject("redbag").getAsJsonObject("advert").get(p.getOrDefault("type", "1"));
+            if (advert == null) {
+                throw new Fail(0, "没有这种广告");
+            }
+            return advert;
+        });
+        route("/api/redbagmxd.redbag/getRedbagMessage", true, (p, u) -> {
+            // Every page holds the same messages under ids of that page.
+            int page = num(p, "page", 1);
+            List<Map<String, Object>> messages = new ArrayList<>();
+            for (JsonElement e : mData.getAsJsonObject("redbag").getAsJsonArray("messages")) {
+                Map<String, Object> message = GSON.fromJson(e, Map.class);
+                message.put("id", page * 100 + ((Number) message.get("id")).intValue());
+                messages.add(message);
+            }
+            return messages;
+        });
+        route("/api/hezi/guanggao/xinxiliu", true, (p, u) -> one("ecpm", need(p, "ecpm")));
         route("/api/mg/config", false, (p, u) -> {
             need(p, "mediaId");
             return new Raw(mData.get("mg_config"));

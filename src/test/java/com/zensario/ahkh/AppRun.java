@@ -71,6 +71,17 @@ final class AppRun implements AutoCloseable {
         return Robolectric.buildActivity(LoadingActivity.class).setup().get();
     }
 
+    /** The launcher showing its start page, once that page has started the ad SDKs as it does. */
+    LoadingActivity startPage() throws InterruptedException {
+        LoadingActivity page = launch();
+        if (!await(() -> webView(page) != null, 5000)) {
+            throw new IllegalStateException("no start page");
+        }
+        send(page, "{\"action\":\"initSdks\"}");
+        toPage(page, "initAdState", 10000);
+        return page;
+    }
+
     /** Waits for the app to start an activity, then starts it the way the system would. */
     Activity follow(long timeoutMillis) throws InterruptedException {
         Intent[] next = new Intent[1];
@@ -189,14 +200,10 @@ final class AppRun implements AutoCloseable {
         return new org.json.JSONObject(body).getJSONObject("data").getJSONObject("userinfo").getString("token");
     }
 
-    /** From the launcher to the home screen, the way a new user gets there: consent, the start page signs in, starts the ad SDKs and goes home. */
+    /** From the launcher to the home screen, the way a new user gets there: the start page starts the ad SDKs, signs in and goes home. */
     Activity launchToHome() throws Exception {
-        LoadingActivity loading = launch();
-        tap(loading, R.id.tv_confirm, 5000);
-        await(() -> webView(loading) != null, 5000);
+        LoadingActivity loading = startPage();
         page(loading, "{\"action\":\"setStringValue\",\"key\":\"user_token\",\"valueString\":\"" + login("launcher") + "\"}");
-        send(loading, "{\"action\":\"initSdks\"}");
-        toPage(loading, "initAdState", 10000);
         page(loading, "{\"action\":\"goHome\"}");
         Activity next = follow(10000);
         if (next == null) {

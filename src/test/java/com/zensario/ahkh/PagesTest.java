@@ -30,8 +30,7 @@ public class PagesTest {
     public void theMoreTabShowsTheBackendsTabsAndSwitchesPages() throws Exception {
         try (AppRun run = AppRun.start()) {
             MMkvUserManager.setUserToken(run.login("more"));
-            LoadingActivity page = run.launch();
-            assertTrue(AppRun.await(() -> AppRun.webView(page) != null, 5000));
+            LoadingActivity page = run.startPage();
             AppRun.send(page, "{\"action\":\"openActivity\",\"className\":\"MoreTabFragment\",\"classId\":5,\"showName\":\"M\"}");
             Activity screen = run.follow(3000);
             ViewPager2 pager = screen.findViewById(R.id.viewpager);

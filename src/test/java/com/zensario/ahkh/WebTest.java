@@ -33,8 +33,7 @@ public class WebTest {
 
     /** The screen the start page opens for this fragment, as its openActivity call does. */
     private static Activity open(AppRun run, String fragment, int classId) throws Exception {
-        LoadingActivity page = run.launch();
-        assertTrue(AppRun.await(() -> AppRun.webView(page) != null, 5000));
+        LoadingActivity page = run.startPage();
         AppRun.send(page, "{\"action\":\"openActivity\",\"className\":\"" + fragment + "\",\"classId\":" + classId + ",\"showName\":\"T\"}");
         Activity screen = run.follow(3000);
         assertTrue(screen instanceof JsToActivity);

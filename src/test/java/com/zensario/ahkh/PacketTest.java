@@ -1,0 +1,41 @@
+package com.zensario.ahkh;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensario.ahkh.manager.MMkvUserManager;
+import com.zensario.ahkh.ui.activity.LoadingActivity;
+import com.zensario.ahkh.ui.adapter.ChatListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 9: a red packet opens, its reward ad shows, the reward is reported and the result shows. */
+@RunWith(RobolectricTestRunner.class)
+public class PacketTest {
+
+    @Test
+    public void anOpenedPacketShowsItsAdAndTheResult() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            MMkvUserManager.setUserToken(run.login("packet"));
+            LoadingActivity page = run.startPage();
+            AppRun.send(page, "{\"action\":\"openActivity\",\"className\":\"RePacketFragment\",\"classId\":7,\"showName\":\"P\"}");
+            Activity screen = run.follow(3000);
+            RecyclerView chat = screen.findViewById(R.id.rv_packet);
+            assertTrue(AppRun.await(() -> chat.getAdapter().getItemCount() > 0, 5000));
+            AppRun.layOut(screen);
+            ChatListAdapter adapter = (ChatListAdapter) chat.getAdapter();
+            assertTrue(adapter.getItem(0).getType() == 2);
+            chat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.packet_content).performClick();
+            assertTrue(AppRun.tap(screen, R.id.packet_container, 3000));
+            assertTrue(AppRun.await(() -> AppRun.shown(screen, R.id.dialogMessage) != null, 15000));
+            assertNotNull(((TextView) AppRun.shown(screen, R.id.dialogMessage)).getText());
+        }
+    }
+}
