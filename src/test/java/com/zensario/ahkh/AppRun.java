@@ -41,6 +41,10 @@ final class AppRun implements AutoCloseable {
     }
 
     static AppRun start() throws Exception {
+        // A process holds FileProvider's roots for its life; each test has new folders.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         AppRun run = new AppRun(BackendServer.start(0));
         MMkvManager.setHost(run.backend.url());
         ApplicationInfo info = shadowOf(run.app.getPackageManager()).getInternalMutablePackageInfo(run.app.getPackageName()).applicationInfo;
