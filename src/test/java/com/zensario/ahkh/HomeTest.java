@@ -54,9 +54,9 @@ public class HomeTest {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
             assertTrue(home instanceof TabHomeActivity);
-            assertEquals(List.of("赚钱", "活动", "我的"), tabNames(home));
+            assertEquals(List.of("赚钱", "活动", "短剧", "我的"), tabNames(home));
             ViewGroup bar = home.findViewById(R.id.tab_home_bar);
-            bar.getChildAt(2).performClick();
+            bar.getChildAt(3).performClick();
             bar.getChildAt(1).performClick();
             AppRun.await(() -> false, 500);
             assertEquals(List.of(AdPageFragment.class, MineFragment.class, WebTabFragment.class), fragments(home));

@@ -28,7 +28,7 @@ import java.util.Calendar;
 public class MineTest {
 
     private static void openMine(Activity home) throws InterruptedException {
-        ((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(2).performClick();
+        ((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(3).performClick();
         AppRun.await(() -> false, 500);
     }
 

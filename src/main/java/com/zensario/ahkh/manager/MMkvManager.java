@@ -53,10 +53,10 @@ public final class MMkvManager {
 
     private static final String AD_CSJ_APP_JSON = "ad_csj_app_json";
     public static void setCsjAppJson(String csjAppJson){
-        MMKV.defaultMMKV().encode("ad_csj_app_json", csjAppJson);
+        MMKV.defaultMMKV().encode(SDK_CSJ_APPJSON, csjAppJson);
     }
     public static String getCsjAppJson(){
-        return MMKV.defaultMMKV().decodeString("ad_csj_app_json", "");
+        return MMKV.defaultMMKV().decodeString(SDK_CSJ_APPJSON, "");
     }
 
 

@@ -1,0 +1,46 @@
+package com.zensario.ahkh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import com.zensario.ahkh.ui.fragment.SpecificDramaPlayActivity;
+import com.zensario.ahkh.widget.view.KHArcSeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 14 and 17: the drama tab with its floating reward countdown, and a drama that plays. */
+@RunWith(RobolectricTestRunner.class)
+public class DramaTest {
+
+    @Test
+    public void theDramaTabRunsTheCountdownAndADramaPlays() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            Activity home = run.launchToHome();
+            ((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(2).performClick();
+            assertTrue(AppRun.await(() -> AppRun.find(home, KHArcSeekBar.class) != null, 5000));
+            KHArcSeekBar countdown = AppRun.find(home, KHArcSeekBar.class);
+            assertEquals(3, countdown.getMax());
+            // Elapsed seconds of the 3 s countdown; its last second ends without a tick.
+            assertTrue(AppRun.await(() -> countdown.getProgress() == 2, 8000));
+
+            ScrollView feed = AppRun.find(home, ScrollView.class);
+            ((ViewGroup) feed.getChildAt(0)).getChildAt(0).performClick();
+            Activity play = run.follow(3000);
+            assertTrue(play instanceof SpecificDramaPlayActivity);
+            assertTrue(AppRun.await(() -> playing(play), 3000));
+        }
+    }
+
+    /** Whether the player shows an episode as "title · episode/total". */
+    private static boolean playing(Activity play) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        play.getWindow().getDecorView().findViewsWithText(found, " · ", android.view.View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+}
