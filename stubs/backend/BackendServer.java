@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -182,7 +183,8 @@ public final class BackendServer implements Closeable {
             }
             String key = UUID.randomUUID().toString().replace("-", "");
             mShows.put(key, slot);
-            bean.put("guanggaoweiid", encrypt(slot));
+            // Slots the data lists as plain go out unencrypted, as the app also accepts.
+            bean.put("guanggaoweiid", mData.getAsJsonArray("plain_slots").contains(new JsonPrimitive(slot)) ? slot : encrypt(slot));
             bean.put("appid", encrypt(sources.getAsJsonArray().get(0).getAsJsonObject().get("adId").getAsString()));
             bean.put("data", slot);
             bean.put("key", key);

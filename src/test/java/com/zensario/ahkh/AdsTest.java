@@ -1,0 +1,59 @@
+package com.zensario.ahkh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.zensario.ahkh.ui.activity.LoadingActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 19 to 22: bidding, the mediation's custom adapters, the Zy pools and the Mg SDK, driven by the page. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private static JSONObject answer(String toPage) throws Exception {
+        String message = toPage.substring(toPage.indexOf('(') + 1, toPage.lastIndexOf(')'));
+        return new JSONObject(new JSONObject(message).getString("responseData"));
+    }
+
+    @Test
+    public void theHighestBidIsShownAndReported() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            LoadingActivity page = run.startPage();
+            AppRun.send(page, "{\"action\":\"showAds\",\"adId\":\"slot-bid\",\"adTag\":\"b\"}");
+            String closed = AppRun.toPage(page, "\"showAdState\":3", 10000);
+            assertNotNull(closed);
+            JSONObject winner = new JSONObject(answer(closed).getString("showAdData"));
+            assertEquals(2, winner.getInt("adNetWork"));
+            assertEquals(1800, winner.getInt("price"));
+        }
+    }
+
+    @Test
+    public void theMediationRelaysTheRewardOfTheAppsCustomAdapters() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            run.backend.setAppConfig("appAdStyle", 1);
+            LoadingActivity page = run.startPage();
+            for (String slot : new String[] {"slot-ks-mediation", "slot-mg-mediation"}) {
+                AppRun.send(page, "{\"action\":\"showReward\",\"adId\":\"" + slot + "\",\"adTag\":\"" + slot + "\"}");
+                String closed = AppRun.toPage(page, "\"adTag\":\"" + slot + "\"", 10000);
+                assertNotNull(slot, closed);
+                assertEquals(slot, 2, answer(closed).getInt("showAdState"));
+            }
+        }
+    }
+
+    @Test
+    public void zyPoolsShowSplashAndInterstitialToThePage() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            LoadingActivity page = run.startPage();
+            AppRun.send(page, "{\"action\":\"showSplash\",\"adId\":\"slot-splash\",\"adTag\":\"s\"}");
+            assertEquals(3, answer(AppRun.toPage(page, "\"action\":\"showSplash\"", 10000)).getInt("showAdState"));
+            AppRun.send(page, "{\"action\":\"showInterstitial\",\"adId\":\"slot-insert\",\"adTag\":\"i\"}");
+            assertEquals(3, answer(AppRun.toPage(page, "\"action\":\"showInterstitial\"", 10000)).getInt("showAdState"));
+        }
+    }
+}
