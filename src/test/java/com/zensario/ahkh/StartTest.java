@@ -81,9 +81,13 @@ public class StartTest {
                 run.backend.setAppConfig("appAdStyle", style);
                 MMkvManager.setAppIsPrivate(true);
                 MMkvUserManager.setUserToken(run.login("splash"));
-                run.launch();
+                LoadingActivity loading = run.launch();
                 Activity next = run.follow(10000);
                 assertNotNull("style " + style, next);
+                if (style == 0) {
+                    // The Zy pool's splash loaded and was shown in the launcher's container.
+                    assertEquals(android.view.View.VISIBLE, loading.findViewById(R.id.splash_container).getVisibility());
+                }
                 assertTrue("style " + style, next instanceof TabHomeActivity);
                 next.finish();
             }
