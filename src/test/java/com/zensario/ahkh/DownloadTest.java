@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zensario.ahkh.other.AppConfig;
 import com.zensario.ahkh.ui.activity.LoadingActivity;
@@ -42,6 +43,19 @@ public class DownloadTest {
                     + "{\"apk\":\"" + url + "other.apk\",\"downloadName\":\"other.apk\"}]}");
             assertTrue(AppRun.tap(page, R.id.tv_update_update, 3000));
             assertNotNull(AppRun.toPage(page, "allDownloadAppCompleted", 10000));
+        }
+    }
+
+    @Test
+    public void aFileTheServerLacksFailsAndOffersARetry() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            LoadingActivity page = run.startPage();
+            AppRun.send(page, "{\"action\":\"downloadApp\",\"appPackName\":\"com.example.gone\",\"downloadName\":\"gone.apk\",\"downloadUrl\":\""
+                    + run.backend.url() + "files/gone.apk\"}");
+            assertTrue(AppRun.tap(page, R.id.tv_update_update, 3000));
+            TextView button = (TextView) AppRun.shown(page, R.id.tv_update_update);
+            assertTrue(AppRun.await(() -> page.getString(R.string.update_status_failed).contentEquals(button.getText()), 10000));
+            assertEquals(null, shadowOf(run.app).getNextStartedActivity());
         }
     }
 }

@@ -22,6 +22,7 @@ import com.zensario.ahkh.ui.fragment.WebTabFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +88,26 @@ public class HomeTest {
             row.findViewById(R.id.ad_ad_ck).performClick();
 
             assertTrue(AppRun.await(() -> !coins.equals(((TextView) home.findViewById(R.id.coin)).getText().toString()), 20000));
+        }
+    }
+
+    @Test
+    public void aDailyTaskPaysOnceADay() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            Activity home = run.launchToHome();
+            RecyclerView list = home.findViewById(R.id.rv_list);
+            AppRun.layOut(home);
+            AdAndTaskListAdapter adapter = (AdAndTaskListAdapter) list.getAdapter();
+            int task = 0;
+            while (adapter.getItem(task).getTypeList() != 2) {
+                task++;
+            }
+            list.findViewHolderForAdapterPosition(task).itemView.findViewById(R.id.task_ad_ck).performClick();
+            assertTrue(AppRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("50"), 5000));
+            AppRun.await(() -> false, 1100);
+            AppRun.layOut(home);
+            list.findViewHolderForAdapterPosition(task).itemView.findViewById(R.id.task_ad_ck).performClick();
+            assertTrue(AppRun.await(() -> "今天已经领过了".equals(ShadowToast.getTextOfLatestToast()), 5000));
         }
     }
 }
