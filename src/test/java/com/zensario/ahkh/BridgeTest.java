@@ -43,6 +43,9 @@ public class BridgeTest {
             assertEquals("Ann", new JSONObject(AppRun.page(page, "{\"action\":\"getStringValue\",\"key\":\"nick\"}")).getString("getStringValue"));
             AppRun.send(page, "{\"action\":\"delKeyToValue\",\"key\":\"nick\"}");
             assertEquals("", new JSONObject(AppRun.page(page, "{\"action\":\"getStringValue\",\"key\":\"nick\"}")).getString("getStringValue"));
+            // An address is handed back ending in "/".
+            AppRun.send(page, "{\"action\":\"setStringValue\",\"key\":\"site\",\"valueString\":\"https://a.example\"}");
+            assertEquals("https://a.example/", new JSONObject(AppRun.page(page, "{\"action\":\"getStringValue\",\"key\":\"site\"}")).getString("getStringValue"));
             AppRun.send(page, "{\"action\":\"setIntValue\",\"key\":\"n\",\"valueInt\":7}");
             assertEquals(7, new JSONObject(AppRun.page(page, "{\"action\":\"getIntValue\",\"key\":\"n\"}")).getInt("getStringValue"));
         }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zensario.ahkh.ui.activity.LoadingActivity;
 import com.zensario.ahkh.ui.activity.TabHomeActivity;
 import com.zensario.ahkh.ui.adapter.AdAndTaskListAdapter;
 import com.zensario.ahkh.ui.fragment.AdPageFragment;
@@ -108,6 +109,20 @@ public class HomeTest {
             AppRun.layOut(home);
             list.findViewHolderForAdapterPosition(task).itemView.findViewById(R.id.task_ad_ck).performClick();
             assertTrue(AppRun.await(() -> "今天已经领过了".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        }
+    }
+
+    @Test
+    public void aStartThatNamesATabOpensHomeOnIt() throws Exception {
+        try (AppRun run = AppRun.start()) {
+            LoadingActivity.start(run.app, "MineFragment");
+            LoadingActivity loading = (LoadingActivity) run.follow(1000);
+            assertTrue(AppRun.await(() -> AppRun.webView(loading) != null, 5000));
+            AppRun.page(loading, "{\"action\":\"setStringValue\",\"key\":\"user_token\",\"valueString\":\"" + run.login("open") + "\"}");
+            AppRun.page(loading, "{\"action\":\"goHome\"}");
+            Activity home = run.follow(5000);
+            AppRun.await(() -> false, 500);
+            assertEquals(List.of(MineFragment.class), fragments(home));
         }
     }
 }
