@@ -57,6 +57,18 @@ public class DefaultLanmeLorManager implements LanmeLorManager {
                 SplashBiddingManager manager = new SplashBiddingManager();
                 Splash splash = new Splash(ad.getView(), manager);
                 listener.onAdSplashLoad(splash);
+                // The winner is rendered once its view is in the container; it is shown later.
+                ad.getView().setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        ((ViewGroup) parent).setOnHierarchyChangeListener(null);
+                        listener.onRanderSuccess();
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
                 LanmeLorDispatcher.dispatcher(manager, new Object[]{context, ad, new SplashListener() {
                     @Override
                     public void onNoAD(String message) {
@@ -65,12 +77,11 @@ public class DefaultLanmeLorManager implements LanmeLorManager {
 
                     @Override
                     public void onAdPresent() {
-                        listener.onRanderSuccess();
+                        splash.screen().showStart();
                     }
 
                     @Override
                     public void onADExposure() {
-                        splash.screen().showStart();
                     }
 
                     @Override

@@ -33,7 +33,7 @@ public class AdsTest {
     }
 
     @Test
-    public void theMediationRelaysTheRewardOfTheAppsCustomAdapters() throws Exception {
+    public void theMediationRelaysTheAdsOfTheAppsCustomAdapters() throws Exception {
         try (AppRun run = AppRun.start()) {
             run.backend.setAppConfig("appAdStyle", 1);
             LoadingActivity page = run.startPage();
@@ -43,6 +43,8 @@ public class AdsTest {
                 assertNotNull(slot, closed);
                 assertEquals(slot, 2, answer(closed).getInt("showAdState"));
             }
+            AppRun.send(page, "{\"action\":\"showSplash\",\"adId\":\"slot-mg-splash\"}");
+            assertEquals(3, answer(AppRun.toPage(page, "\"action\":\"showSplash\"", 10000)).getInt("showAdState"));
         }
     }
 
