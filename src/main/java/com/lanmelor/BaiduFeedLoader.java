@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.baidu.mobads.sdk.api.ExpressResponse;
-import com.kwad.sdk.api.model.AdExposureFailedReason;
-import com.lanmelor.main.info.LanmeLorDownloadListener;
 import com.lanmelor.main.info.LanmeLorFeedAd;
 import com.lanmelor.main.info.MgAdInteractionListener;
 
@@ -57,10 +55,6 @@ public class BaiduFeedLoader extends AdapterBase implements LanmeLorFeedAd {
     }
 
     @Override
-    public void setMgDownLoadListener(LanmeLorDownloadListener listener) {
-    }
-
-    @Override
     public void render() {
         mAd.render();
     }
@@ -68,27 +62,5 @@ public class BaiduFeedLoader extends AdapterBase implements LanmeLorFeedAd {
     @Override
     public View getFeedView(Context context) {
         return mAd.getExpressAdView();
-    }
-
-    @Override
-    public int getMaterialType() {
-        return 0;
-    }
-
-    @Override
-    public int getInteractionType() {
-        return 0;
-    }
-
-    @Override
-    public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
-    }
-
-    @Override
-    public void setVideoSoundEnable(boolean enable) {
-    }
-
-    @Override
-    public void setVideoPlayConfig() {
     }
 }

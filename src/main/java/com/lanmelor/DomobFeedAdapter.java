@@ -3,8 +3,6 @@ package com.lanmelor;
 import android.content.Context;
 import android.view.View;
 
-import com.kwad.sdk.api.model.AdExposureFailedReason;
-import com.lanmelor.main.info.LanmeLorDownloadListener;
 import com.lanmelor.main.info.LanmeLorFeedAd;
 import com.lanmelor.main.info.MgAdInteractionListener;
 
@@ -38,10 +36,6 @@ public class DomobFeedAdapter extends AdapterBase implements LanmeLorFeedAd {
     }
 
     @Override
-    public void setMgDownLoadListener(LanmeLorDownloadListener listener) {
-    }
-
-    @Override
     public void render() {
         if (mListener != null) {
             mListener.onRenderFail("no view for " + mAd.getClass().getSimpleName());
@@ -51,27 +45,5 @@ public class DomobFeedAdapter extends AdapterBase implements LanmeLorFeedAd {
     @Override
     public View getFeedView(Context context) {
         return null;
-    }
-
-    @Override
-    public int getMaterialType() {
-        return 0;
-    }
-
-    @Override
-    public int getInteractionType() {
-        return 0;
-    }
-
-    @Override
-    public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
-    }
-
-    @Override
-    public void setVideoSoundEnable(boolean enable) {
-    }
-
-    @Override
-    public void setVideoPlayConfig() {
     }
 }

@@ -9,6 +9,8 @@ import cn.haorui.sdk.core.ad.interstitial.InterstitialAd;
 import com.lanmelor.main.LanmeLorNative;
 import com.lanmelor.main.info.LanmeLorInterstitialAd;
 
+import java.util.function.IntSupplier;
+
 /**
  * Hands a winning Meishu interstitial to the app: its loader shows it, so this reports its show
  * and its close.
@@ -20,10 +22,20 @@ public class InterstitialAdRunner extends AdapterBase {
         super.excute(cmd, param);
         Object[] arr = (Object[]) param;
         InterstitialAd ad = (InterstitialAd) arr[2];
-        LanmeLorNative.LanmeLorInterstitialADListener listener = (LanmeLorNative.LanmeLorInterstitialADListener) arr[3];
+        handOn((LanmeLorNative.LanmeLorInterstitialADListener) arr[3], () -> Integer.parseInt(ad.getData().getEcpm()), null);
+    }
+
+    /**
+     * Hands a winner that shows itself to the app: shown, it renders (when it has to), is exposed
+     * and closes.
+     */
+    static void handOn(LanmeLorNative.LanmeLorInterstitialADListener listener, IntSupplier ecpm, Runnable render) {
         listener.onInterstitialADLoad(new LanmeLorInterstitialAd() {
             @Override
             public void show(Activity activity) {
+                if (render != null) {
+                    render.run();
+                }
                 Handler main = new Handler(Looper.getMainLooper());
                 main.post(() -> {
                     listener.onAdShow();
@@ -34,7 +46,7 @@ public class InterstitialAdRunner extends AdapterBase {
 
             @Override
             public int getEcpm() {
-                return Integer.parseInt(ad.getData().getEcpm());
+                return ecpm.getAsInt();
             }
 
             @Override

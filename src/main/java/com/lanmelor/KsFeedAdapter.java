@@ -7,7 +7,6 @@ import android.view.View;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
-import com.lanmelor.main.info.LanmeLorDownloadListener;
 import com.lanmelor.main.info.LanmeLorFeedAd;
 import com.lanmelor.main.info.MgAdInteractionListener;
 
@@ -60,10 +59,6 @@ public class KsFeedAdapter extends AdapterBase implements LanmeLorFeedAd {
     }
 
     @Override
-    public void setMgDownLoadListener(LanmeLorDownloadListener listener) {
-    }
-
-    @Override
     public void render() {
         mAd.render(new KsFeedAd.AdRenderListener() {
             @Override
@@ -88,22 +83,8 @@ public class KsFeedAdapter extends AdapterBase implements LanmeLorFeedAd {
     }
 
     @Override
-    public int getMaterialType() {
-        return 0;
-    }
-
-    @Override
-    public int getInteractionType() {
-        return 0;
-    }
-
-    @Override
     public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
         mAd.reportAdExposureFailed(code, reason);
-    }
-
-    @Override
-    public void setVideoSoundEnable(boolean enable) {
     }
 
     @Override

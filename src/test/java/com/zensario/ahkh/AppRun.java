@@ -86,6 +86,17 @@ final class AppRun implements AutoCloseable {
         return page;
     }
 
+    /** The screen the start page opens for this fragment with its openActivity call. */
+    Activity open(String fragment, int classId) throws InterruptedException {
+        LoadingActivity page = startPage();
+        send(page, "{\"action\":\"openActivity\",\"className\":\"" + fragment + "\",\"classId\":" + classId + ",\"showName\":\"T\"}");
+        Activity screen = follow(3000);
+        if (!(screen instanceof com.zensario.ahkh.ui.activity.JsToActivity)) {
+            throw new IllegalStateException("the page's openActivity opened " + screen);
+        }
+        return screen;
+    }
+
     /** Waits for the app to start an activity, then starts it the way the system would. */
     Activity follow(long timeoutMillis) throws InterruptedException {
         Intent[] next = new Intent[1];

@@ -28,16 +28,10 @@ import org.robolectric.shadows.SensorEventBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 
-    private static LoadingActivity startPage(AppRun run) throws InterruptedException {
-        LoadingActivity loading = run.launch();
-        assertTrue(AppRun.await(() -> AppRun.webView(loading) != null, 5000));
-        return loading;
-    }
-
     @Test
     public void valuesAndAppInfoAnswerThePage() throws Exception {
         try (AppRun run = AppRun.start()) {
-            LoadingActivity page = startPage(run);
+            LoadingActivity page = run.startPage();
             assertEquals("com.zensario.ahkh", new JSONObject(AppRun.page(page, "{\"action\":\"getAppInfo\"}")).getString("appPackageName"));
             AppRun.send(page, "{\"action\":\"setStringValue\",\"key\":\"nick\",\"valueString\":\"Ann\"}");
             assertEquals("Ann", new JSONObject(AppRun.page(page, "{\"action\":\"getStringValue\",\"key\":\"nick\"}")).getString("getStringValue"));
@@ -54,7 +48,7 @@ public class BridgeTest {
     @Test
     public void eachConfiguredAdNetworkIsInitialisedOnce() throws Exception {
         try (AppRun run = AppRun.start()) {
-            LoadingActivity page = startPage(run);
+            LoadingActivity page = run.startPage();
             AppRun.send(page, "{\"action\":\"initSdks\"}");
             String answer = AppRun.toPage(page, "initAdState\":1", 10000);
             assertNotNull(answer);
@@ -67,7 +61,7 @@ public class BridgeTest {
     @Test
     public void aMessageWithoutActionIsAnsweredWithAnError() throws Exception {
         try (AppRun run = AppRun.start()) {
-            LoadingActivity page = startPage(run);
+            LoadingActivity page = run.startPage();
             AppRun.send(page, "{\"key\":\"x\"}");
             assertNotNull(AppRun.toPage(page, "10002", 2000));
         }
@@ -76,7 +70,7 @@ public class BridgeTest {
     @Test
     public void alertAndConsentDialogsAnswerWithTheTappedButton() throws Exception {
         try (AppRun run = AppRun.start()) {
-            LoadingActivity page = startPage(run);
+            LoadingActivity page = run.startPage();
             AppRun.send(page, "{\"action\":\"showAlert\",\"alertMsg\":\"Go?\",\"alertRightText\":\"Yes\",\"alertLeftText\":\"No\"}");
             assertTrue(AppRun.tap(page, R.id.tv_ui_confirm, 3000));
             assertNotNull(AppRun.toPage(page, "alertRightClick\":\"1", 2000));
@@ -89,7 +83,7 @@ public class BridgeTest {
     @Test
     public void aRewardAdShowsAndItsEndIsReportedAnUnknownSlotFails() throws Exception {
         try (AppRun run = AppRun.start()) {
-            LoadingActivity page = startPage(run);
+            LoadingActivity page = run.startPage();
             AppRun.send(page, "{\"action\":\"showReward\",\"adId\":\"no-such-slot\",\"adTag\":\"t0\"}");
             assertNotNull(AppRun.toPage(page, "showAdState\":0", 5000));
             AppRun.send(page, "{\"action\":\"showReward\",\"adId\":\"slot-reward\",\"adTag\":\"t1\"}");
@@ -100,7 +94,7 @@ public class BridgeTest {
     @Test
     public void openActivityHostsTheNamedFragmentAndClosePageFinishes() throws Exception {
         try (AppRun run = AppRun.start()) {
-            LoadingActivity page = startPage(run);
+            LoadingActivity page = run.startPage();
             AppRun.send(page, "{\"action\":\"openActivity\",\"className\":\"MineFragment\",\"classId\":3,\"showName\":\"Me\"}");
             Intent next = shadowOf(run.app).getNextStartedActivity();
             assertEquals(JsToActivity.class.getName(), next.getComponent().getClassName());
@@ -115,7 +109,7 @@ public class BridgeTest {
             SensorManager sensors = (SensorManager) run.app.getSystemService(Context.SENSOR_SERVICE);
             Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
             shadowOf(sensors).addSensor(counter);
-            LoadingActivity page = startPage(run);
+            LoadingActivity page = run.startPage();
             assertEquals("1", new JSONObject(AppRun.page(page, "{\"action\":\"isSupportStepCountSensor\"}")).getString("callJsError"));
             // The system binds the service the page asks for.
             StepService service = Robolectric.buildService(StepService.class).create().get();
@@ -132,7 +126,7 @@ public class BridgeTest {
     @Test
     public void weChatSignInAnswersWithTheAccountOrThatWeChatIsMissing() throws Exception {
         try (AppRun run = AppRun.start()) {
-            LoadingActivity page = startPage(run);
+            LoadingActivity page = run.startPage();
             assertEquals("0", new JSONObject(AppRun.page(page, "{\"action\":\"wxAuth\"}")).getString("callJsError"));
             PackageInfo weChat = new PackageInfo();
             weChat.packageName = "com.tencent.mm";

@@ -1,7 +1,6 @@
 package com.zensario.ahkh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,6 +50,19 @@ public class HomeTest {
         return classes;
     }
 
+    /** The first row of the ad task list of this type (1 an ad slot, 2 a task), laid out. */
+    static View row(Activity home, int type) {
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        AppRun.layOut(home);
+        AdAndTaskListAdapter adapter = (AdAndTaskListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getTypeList() == type) {
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row of type " + type);
+    }
+
     @Test
     public void tabsAreTheBackendsAndEachHostsItsFragment() throws Exception {
         try (AppRun run = AppRun.start()) {
@@ -74,16 +86,7 @@ public class HomeTest {
     public void aTappedTaskShowsItsAdAndTheRewardIsCredited() throws Exception {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
-            RecyclerView list = home.findViewById(R.id.rv_list);
-            AppRun.layOut(home);
-            AdAndTaskListAdapter adapter = (AdAndTaskListAdapter) list.getAdapter();
-            View row = null;
-            for (int i = 0; i < adapter.getItemCount() && row == null; i++) {
-                if (adapter.getItem(i).getTypeList() == 1) {
-                    row = list.findViewHolderForAdapterPosition(i).itemView;
-                }
-            }
-            assertNotNull(row);
+            View row = row(home, 1);
             String coins = ((TextView) home.findViewById(R.id.coin)).getText().toString();
 
             row.findViewById(R.id.ad_ad_ck).performClick();
@@ -96,18 +99,10 @@ public class HomeTest {
     public void aDailyTaskPaysOnceADay() throws Exception {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
-            RecyclerView list = home.findViewById(R.id.rv_list);
-            AppRun.layOut(home);
-            AdAndTaskListAdapter adapter = (AdAndTaskListAdapter) list.getAdapter();
-            int task = 0;
-            while (adapter.getItem(task).getTypeList() != 2) {
-                task++;
-            }
-            list.findViewHolderForAdapterPosition(task).itemView.findViewById(R.id.task_ad_ck).performClick();
+            row(home, 2).findViewById(R.id.task_ad_ck).performClick();
             assertTrue(AppRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("50"), 5000));
             AppRun.await(() -> false, 1100);
-            AppRun.layOut(home);
-            list.findViewHolderForAdapterPosition(task).itemView.findViewById(R.id.task_ad_ck).performClick();
+            row(home, 2).findViewById(R.id.task_ad_ck).performClick();
             assertTrue(AppRun.await(() -> "今天已经领过了".equals(ShadowToast.getTextOfLatestToast()), 5000));
         }
     }

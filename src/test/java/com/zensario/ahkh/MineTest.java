@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensario.ahkh.ui.activity.CoinLogActivity;
-import com.zensario.ahkh.ui.adapter.AdAndTaskListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +51,7 @@ public class MineTest {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
             // The daily sign-in task earns this month's entry.
-            RecyclerView tasks = home.findViewById(R.id.rv_list);
-            AppRun.layOut(home);
-            AdAndTaskListAdapter adapter = (AdAndTaskListAdapter) tasks.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (adapter.getItem(i).getTypeList() == 2) {
-                    tasks.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.task_ad_ck).performClick();
-                    break;
-                }
-            }
+            HomeTest.row(home, 2).findViewById(R.id.task_ad_ck).performClick();
             AppRun.await(() -> false, 1000);
             openMine(home);
             AppRun.shown(home, R.id.mineCoinNum).performClick();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensario.ahkh.manager.MMkvUserManager;
-import com.zensario.ahkh.ui.activity.LoadingActivity;
 import com.zensario.ahkh.ui.adapter.ChatListAdapter;
 
 import org.junit.Test;
@@ -24,9 +23,7 @@ public class PacketTest {
     public void anOpenedPacketShowsItsAdAndTheResult() throws Exception {
         try (AppRun run = AppRun.start()) {
             MMkvUserManager.setUserToken(run.login("packet"));
-            LoadingActivity page = run.startPage();
-            AppRun.send(page, "{\"action\":\"openActivity\",\"className\":\"RePacketFragment\",\"classId\":7,\"showName\":\"P\"}");
-            Activity screen = run.follow(3000);
+            Activity screen = run.open("RePacketFragment", 7);
             RecyclerView chat = screen.findViewById(R.id.rv_packet);
             assertTrue(AppRun.await(() -> chat.getAdapter().getItemCount() > 0, 5000));
             AppRun.layOut(screen);

@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zensario.ahkh.demo.DemoActivity;
 import com.zensario.ahkh.demo.DemoToActivity;
 import com.zensario.ahkh.manager.MMkvUserManager;
-import com.zensario.ahkh.ui.activity.LoadingActivity;
 import com.zensario.ahkh.ui.fragment.DefunctFragment;
 import com.zensario.ahkh.ui.fragment.TaoJinFragment;
 
@@ -30,9 +29,7 @@ public class PagesTest {
     public void theMoreTabShowsTheBackendsTabsAndSwitchesPages() throws Exception {
         try (AppRun run = AppRun.start()) {
             MMkvUserManager.setUserToken(run.login("more"));
-            LoadingActivity page = run.startPage();
-            AppRun.send(page, "{\"action\":\"openActivity\",\"className\":\"MoreTabFragment\",\"classId\":5,\"showName\":\"M\"}");
-            Activity screen = run.follow(3000);
+            Activity screen = run.open("MoreTabFragment", 5);
             ViewPager2 pager = screen.findViewById(R.id.viewpager);
             assertTrue(AppRun.await(() -> pager.getAdapter() != null, 5000));
             assertEquals(2, pager.getAdapter().getItemCount());

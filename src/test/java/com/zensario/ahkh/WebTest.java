@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zensario.ahkh.manager.MMkvUserManager;
-import com.zensario.ahkh.ui.activity.JsToActivity;
-import com.zensario.ahkh.ui.activity.LoadingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +27,6 @@ public class WebTest {
         AppRun.await(() -> AppRun.find(activity, WebView.class) != null
                 && (url[0] = shadowOf(AppRun.find(activity, WebView.class)).getLastLoadedUrl()) != null, 5000);
         return url[0];
-    }
-
-    /** The screen the start page opens for this fragment, as its openActivity call does. */
-    private static Activity open(AppRun run, String fragment, int classId) throws Exception {
-        LoadingActivity page = run.startPage();
-        AppRun.send(page, "{\"action\":\"openActivity\",\"className\":\"" + fragment + "\",\"classId\":" + classId + ",\"showName\":\"T\"}");
-        Activity screen = run.follow(3000);
-        assertTrue(screen instanceof JsToActivity);
-        return screen;
     }
 
     @Test
@@ -55,7 +44,7 @@ public class WebTest {
     public void aWebPageOpenedByThePageLoadsItsConfiguredPath() throws Exception {
         try (AppRun run = AppRun.start()) {
             MMkvUserManager.setUserToken(run.login("web"));
-            assertTrue(loaded(open(run, "WebFragment", 0)).startsWith(run.backend.url() + "page/home?route="));
+            assertTrue(loaded(run.open("WebFragment", 0)).startsWith(run.backend.url() + "page/home?route="));
         }
     }
 
@@ -63,9 +52,9 @@ public class WebTest {
     public void partnerTaskPagesCarryTheBackendsSign() throws Exception {
         try (AppRun run = AppRun.start()) {
             MMkvUserManager.setUserToken(run.login("partner"));
-            String taoJin = loaded(open(run, "TaoJinFragment", 0));
+            String taoJin = loaded(run.open("TaoJinFragment", 0));
             assertTrue(taoJin, taoJin.startsWith("https://app.91taojin.com.cn/?"));
-            String xuanShangWa = loaded(open(run, "XuanShangWaFragment", 0));
+            String xuanShangWa = loaded(run.open("XuanShangWaFragment", 0));
             assertTrue(xuanShangWa, xuanShangWa.startsWith("https://appunion.xuanshangwa.com.cn/task?"));
             assertTrue(xuanShangWa, xuanShangWa.matches(".*[?&]sign=[0-9a-f]{64}$"));
         }
@@ -75,7 +64,7 @@ public class WebTest {
     public void theXianWanTabHostsThePartnersPage() throws Exception {
         try (AppRun run = AppRun.start()) {
             MMkvUserManager.setUserToken(run.login("xianwan"));
-            FragmentActivity screen = (FragmentActivity) open(run, "XianWanFragment", 10086);
+            FragmentActivity screen = (FragmentActivity) run.open("XianWanFragment", 10086);
             AppRun.await(() -> false, 500);
             Fragment host = screen.getSupportFragmentManager().findFragmentById(R.id.js_container);
             assertNotNull(host);

@@ -6,7 +6,8 @@ import android.view.View;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 /**
- * One feed ad that won a LanmeLor auction, whatever network it came from.
+ * One feed ad that won a LanmeLor auction, whatever network it came from; what a network lacks
+ * does nothing.
  */
 public interface LanmeLorFeedAd {
 
@@ -16,19 +17,27 @@ public interface LanmeLorFeedAd {
 
     void setMgInteractionListener(MgAdInteractionListener listener);
 
-    void setMgDownLoadListener(LanmeLorDownloadListener listener);
+    default void setMgDownLoadListener(LanmeLorDownloadListener listener) {
+    }
 
     void render();
 
     View getFeedView(Context context);
 
-    int getMaterialType();
+    default int getMaterialType() {
+        return 0;
+    }
 
-    int getInteractionType();
+    default int getInteractionType() {
+        return 0;
+    }
 
-    void reportAdExposureFailed(int code, AdExposureFailedReason reason);
+    default void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
+    }
 
-    void setVideoSoundEnable(boolean enable);
+    default void setVideoSoundEnable(boolean enable) {
+    }
 
-    void setVideoPlayConfig();
+    default void setVideoPlayConfig() {
+    }
 }

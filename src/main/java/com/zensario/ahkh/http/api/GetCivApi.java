@@ -8,7 +8,7 @@ import com.zensario.ahkh.eggad.zyn.AccessibilityUtils;
  */
 public final class GetCivApi implements IRequestApi {
     /**
-     * Stores px encoded by gvic rather than as given. A null px throws NullPointerException.
+     * Stores px encoded by AccessibilityUtils rather than as given. A null px throws NullPointerException.
      */
     public GetCivApi setPx(String px) {
         this.px = AccessibilityUtils.encode(px.getBytes());

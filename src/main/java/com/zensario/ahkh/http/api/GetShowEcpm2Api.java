@@ -25,7 +25,7 @@ public final class GetShowEcpm2Api implements IRequestApi {
     }
 
     public GetShowEcpm2Api setPx(String px) {
-        // px is stored already passed through gvic.encode of its bytes in the platform default
+        // px is stored already passed through AccessibilityUtils.encode of its bytes in the platform default
         // charset. A null px throws here, before any request is built.
         this.px = AccessibilityUtils.encode(px.getBytes());
         return this;

@@ -495,7 +495,7 @@ public final class AdPage717Fragment extends TitleBarFragment<TabHomeActivity> i
         transId = "";
         WaitDialog.show("加载中!");
         String adId = "";
-        // adId becomes the decrypted id when gvic.decrypt gives a non-blank result; otherwise the
+        // adId becomes the decrypted id when AccessibilityUtils.decrypt gives a non-blank result; otherwise the
         // value is used as received.
         if (data.getGuanggaoweiid() == null || StringUtils.isTrimEmpty(data.getGuanggaoweiid())){
             //激励广告id未获取到

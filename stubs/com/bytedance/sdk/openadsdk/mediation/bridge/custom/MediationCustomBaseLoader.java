@@ -26,6 +26,18 @@ public abstract class MediationCustomBaseLoader {
         AdConsole.post(() -> mRelay.on(event, args));
     }
 
+    public final void callLoadSuccess() {
+        relay("load_success", 0d);
+    }
+
+    public final void callLoadSuccess(double ecpm) {
+        relay("load_success", ecpm);
+    }
+
+    public final void callLoadFail(int code, String message) {
+        relay("load_fail", code, message);
+    }
+
     /** 1: the adapter bids on the client. */
     public int getBiddingType() {
         return 1;

@@ -14,18 +14,6 @@ public abstract class MediationCustomInterstitialLoader extends MediationCustomB
 
     public abstract void showAd(Activity activity);
 
-    public final void callLoadSuccess() {
-        relay("load_success", 0d);
-    }
-
-    public final void callLoadSuccess(double ecpm) {
-        relay("load_success", ecpm);
-    }
-
-    public final void callLoadFail(int code, String message) {
-        relay("load_fail", code, message);
-    }
-
     public final void callInterstitialShow() {
         relay("show");
     }

@@ -16,8 +16,4 @@ public abstract class MediationCustomNativeLoader extends MediationCustomBaseLoa
     public final void callLoadSuccess(List<? extends MediationCustomNativeAd> ads) {
         relay("load_success", ads);
     }
-
-    public final void callLoadFail(int code, String message) {
-        relay("load_fail", code, message);
-    }
 }

@@ -22,24 +22,12 @@ public abstract class MediationCustomRewardVideoLoader extends MediationCustomBa
         return MediationConstant.AdIsReadyStatus.AD_IS_READY;
     }
 
-    public final void callLoadSuccess() {
-        relay("load_success", 0d);
-    }
-
-    public final void callLoadSuccess(double ecpm) {
-        relay("load_success", ecpm);
-    }
-
     public final void callLoadSuccess(Map<String, Object> extra) {
         relay("load_success", 0d);
     }
 
     public final void callLoadSuccess(double ecpm, Map<String, Object> extra) {
         relay("load_success", ecpm);
-    }
-
-    public final void callLoadFail(int code, String message) {
-        relay("load_fail", code, message);
     }
 
     public final void callAdVideoCache() {

@@ -14,18 +14,6 @@ public abstract class MediationCustomSplashLoader extends MediationCustomBaseLoa
 
     public abstract void showAd(ViewGroup container);
 
-    public final void callLoadSuccess() {
-        relay("load_success", 0d);
-    }
-
-    public final void callLoadSuccess(double ecpm) {
-        relay("load_success", ecpm);
-    }
-
-    public final void callLoadFail(int code, String message) {
-        relay("load_fail", code, message);
-    }
-
     public final void callSplashAdShow() {
         relay("show");
     }

@@ -15,7 +15,7 @@ public class AdOther {
         } else {
             auction_id = key + ",0," + bean.getAdId() + ",0";
         }
-        // Uses the platform default charset for getBytes, then passes the bytes to gvic.encode.
+        // Uses the platform default charset for getBytes, then passes the bytes to AccessibilityUtils.encode.
         return AccessibilityUtils.encode(auction_id.getBytes());
     }
 

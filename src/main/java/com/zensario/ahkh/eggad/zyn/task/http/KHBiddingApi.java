@@ -9,7 +9,7 @@ public final class KHBiddingApi implements IRequestApi {
     private String id;
 
     /**
-     * Keeps the result of gvic.decrypt only when it is not blank after trimming. Otherwise the id
+     * Keeps the result of AccessibilityUtils.decrypt only when it is not blank after trimming. Otherwise the id
      * passed in is stored unchanged. Note that decrypt runs twice on the same input.
      */
     public KHBiddingApi setAdId(String id) {
