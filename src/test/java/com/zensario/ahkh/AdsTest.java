@@ -23,12 +23,17 @@ public class AdsTest {
     public void theHighestBidIsShownAndReported() throws Exception {
         try (AppRun run = AppRun.start()) {
             LoadingActivity page = run.startPage();
-            AppRun.send(page, "{\"action\":\"showAds\",\"adId\":\"slot-bid\",\"adTag\":\"b\"}");
-            String closed = AppRun.toPage(page, "\"showAdState\":3", 10000);
-            assertNotNull(closed);
-            JSONObject winner = new JSONObject(answer(closed).getString("showAdData"));
-            assertEquals(2, winner.getInt("adNetWork"));
-            assertEquals(1800, winner.getInt("price"));
+            // Kuaishou wins the first slot, YLH the second.
+            String[][] slots = {{"slot-bid", "2", "1800"}, {"slot-bid-ylh", "3", "3000"}};
+            for (String[] slot : slots) {
+                AppRun.send(page, "{\"action\":\"showAds\",\"adId\":\"" + slot[0] + "\",\"adTag\":\"" + slot[0] + "\"}");
+                String closed = AppRun.toPage(page, "\"adTag\":\"" + slot[0] + "\"", 10000);
+                assertNotNull(slot[0], closed);
+                assertEquals(slot[0], 3, answer(closed).getInt("showAdState"));
+                JSONObject winner = new JSONObject(answer(closed).getString("showAdData"));
+                assertEquals(Integer.parseInt(slot[1]), winner.getInt("adNetWork"));
+                assertEquals(Integer.parseInt(slot[2]), winner.getInt("price"));
+            }
         }
     }
 

@@ -207,12 +207,20 @@ final class AppRun implements AutoCloseable {
 
     /** Signs this device in at the backend, as the start page does, and returns the token. */
     String login(String device) throws Exception {
-        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "api/user/zidong_login2").openConnection();
+        String body = post("api/user/zidong_login2", "{\"device_id\":\"" + device + "\"}", null);
+        return new org.json.JSONObject(body).getJSONObject("data").getJSONObject("userinfo").getString("token");
+    }
+
+    /** Posts this JSON to the backend as the app does, with the user's token when given; returns the reply. */
+    String post(String path, String json, String token) throws Exception {
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path).openConnection();
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "application/json");
-        conn.getOutputStream().write(("{\"device_id\":\"" + device + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        String body = new String(conn.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        return new org.json.JSONObject(body).getJSONObject("data").getJSONObject("userinfo").getString("token");
+        if (token != null) {
+            conn.setRequestProperty("token", token);
+        }
+        conn.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(conn.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** From the launcher to the home screen, the way a new user gets there: the start page starts the ad SDKs, signs in and goes home. */

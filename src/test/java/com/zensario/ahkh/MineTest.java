@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zensario.ahkh.manager.MMkvUserManager;
 import com.zensario.ahkh.ui.activity.CoinLogActivity;
 
 import org.junit.Test;
@@ -50,15 +51,21 @@ public class MineTest {
     public void theCoinLogListsTheMonthsEntriesAndAnEmptyMonthShowsNone() throws Exception {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
-            // The daily sign-in task earns this month's entry.
+            // The daily sign-in task earns this month's first entry, 22 opened packets the rest.
             HomeTest.row(home, 2).findViewById(R.id.task_ad_ck).performClick();
             AppRun.await(() -> false, 1000);
+            for (int i = 0; i < 22; i++) {
+                run.post("api/index/openKai", "{}", MMkvUserManager.getUserToken());
+            }
             openMine(home);
             AppRun.shown(home, R.id.mineCoinNum).performClick();
             Activity log = run.follow(3000);
             assertTrue(log instanceof CoinLogActivity);
             RecyclerView list = log.findViewById(R.id.rv_list);
-            assertTrue(AppRun.await(() -> list.getAdapter().getItemCount() == 1, 5000));
+            assertTrue(AppRun.await(() -> list.getAdapter().getItemCount() == 20, 5000));
+            // Pulling up loads the month's second page.
+            ((com.scwang.smart.refresh.layout.SmartRefreshLayout) log.findViewById(R.id.refresh)).autoLoadMore();
+            assertTrue(AppRun.await(() -> list.getAdapter().getItemCount() == 23, 5000));
 
             assertTrue(AppRun.tap(log, R.id.date, 2000));
             DatePicker picker = (DatePicker) AppRun.shown(log, R.id.dp_date);

@@ -84,9 +84,11 @@ public class StartTest {
                 LoadingActivity loading = run.launch();
                 Activity next = run.follow(10000);
                 assertNotNull("style " + style, next);
-                if (style == 0) {
-                    // The Zy pool's splash loaded and was shown in the launcher's container.
-                    assertEquals(android.view.View.VISIBLE, loading.findViewById(R.id.splash_container).getVisibility());
+                if (style == 0 || style == 3) {
+                    // The Zy pool's and Taku's splash loaded and were shown in the launcher's container.
+                    android.view.ViewGroup container = loading.findViewById(R.id.splash_container);
+                    assertEquals("style " + style, android.view.View.VISIBLE, container.getVisibility());
+                    assertTrue("style " + style, container.getChildCount() > 0);
                 }
                 assertTrue("style " + style, next instanceof TabHomeActivity);
                 next.finish();

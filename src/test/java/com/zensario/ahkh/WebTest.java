@@ -64,11 +64,12 @@ public class WebTest {
     public void theXianWanTabHostsThePartnersPage() throws Exception {
         try (AppRun run = AppRun.start()) {
             MMkvUserManager.setUserToken(run.login("xianwan"));
-            FragmentActivity screen = (FragmentActivity) run.open("XianWanFragment", 10086);
-            AppRun.await(() -> false, 500);
+            FragmentActivity screen = (FragmentActivity) run.open("XianWanFragment", 30);
             Fragment host = screen.getSupportFragmentManager().findFragmentById(R.id.js_container);
             assertNotNull(host);
-            assertEquals("XWPageFragment", host.getChildFragmentManager().getFragments().get(0).getClass().getSimpleName());
+            // The page's settings come from the backend; then the partner's page shows.
+            assertTrue(AppRun.await(() -> host.getChildFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f.getClass().getSimpleName().equals("XWPageFragment")), 3000));
         }
     }
 }

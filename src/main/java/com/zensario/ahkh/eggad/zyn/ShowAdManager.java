@@ -200,6 +200,25 @@ public class ShowAdManager implements ToastAction, HandlerAction {
                         backAdBiddingBean.getCsjBannerLoad().showAd(activity, adNativeLayout, listener);
                     }
                 }
+                //优量汇
+                else if (adBiddingBean.getAdNetWork() == KHAdNetWorkEnum.YLH.getNewWorkId()) {
+                    Timber.d("酷幻任务执行 :广告网络 优量汇");
+                    if (adBiddingBean.getAdType() == KHAdTypeEnum.INSERT.getAdType()) {
+                        backAdBiddingBean.getYlhInsertLoad().showAd(activity, listener);
+                    }
+                    if (adBiddingBean.getAdType() == KHAdTypeEnum.REWARD.getAdType()) {
+                        backAdBiddingBean.getYlhRewardLoad().showAd(activity, listener);
+                    }
+                    if (adBiddingBean.getAdType() == KHAdTypeEnum.SPLASH.getAdType()) {
+                        backAdBiddingBean.getYlhSplashLoad().showAd(activity, listener);
+                    }
+                    if (adBiddingBean.getAdType() == KHAdTypeEnum.NATIVEFLOW.getAdType()) {
+                        backAdBiddingBean.getYlhNativeLoad().showAd(activity, adNativeLayout, listener);
+                    }
+                    if (adBiddingBean.getAdType() == KHAdTypeEnum.BANNER.getAdType()) {
+                        backAdBiddingBean.getYlhBannerLoad().showAd(activity, adNativeLayout, listener);
+                    }
+                }
                 //新量象
                 else if (adBiddingBean.getAdNetWork() == KHAdNetWorkEnum.XLX.getNewWorkId()) {
                     Timber.d("酷幻任务执行 :广告网络 新量象");

@@ -67,9 +67,9 @@ public final class CoinLogActivity extends AppActivity
         // Calendar.MONTH is 0-based, so March gives 2 and is stored as 3.
         mMonth = Calendar.getInstance().get(Calendar.MONTH)+1;
 
-        // Only the refresh listener is set here; loading more still calls onLoadMore, and
-        // setNoMoreData turns it off after a short page.
-        refresh.setOnRefreshListener(this);
+        // Refresh and load more both reach this screen; setNoMoreData turns load more off after a
+        // short page.
+        refresh.setOnRefreshLoadMoreListener(this);
         rv_list.setAdapter(adapter);
 
         setDates();

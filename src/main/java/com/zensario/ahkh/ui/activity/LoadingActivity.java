@@ -271,11 +271,10 @@ public final class LoadingActivity extends AppActivity{
                 }
             });
         } else if (MMkvManager.getAppIdConfig().getAppAdStyle() == 3) {
-            // This container is never attached to the activity layout.
-            FrameLayout container =new FrameLayout(getActivity());
             new TakuATSplashAd(MMkvManager.getAppIdConfig().getSplashAdId(), new LoadToBidSplashListens() {
                 @Override
                 public void onShow() {
+                    splash_container.setVisibility(View.VISIBLE);
                     WaitDialog.dismiss();
                     Timber.d("LoadToBidSplashListens--onShow");
                 }
@@ -297,7 +296,7 @@ public final class LoadingActivity extends AppActivity{
                     Timber.d("LoadToBidSplashListens--onFail");
                     goHome();
                 }
-            },getActivity(),container);
+            },getActivity(),splash_container);
         } else {
             // Three steps in order: configure, load, then show. A failure at any step goes home.
             LoadZyAdManager loadZyAdManager = new LoadZyAdManager();
@@ -618,10 +617,10 @@ public final class LoadingActivity extends AppActivity{
                 }
             });
         } else if (MMkvManager.getAppIdConfig().getAppAdStyle() == 3) {
-            FrameLayout container =new FrameLayout(getActivity());
             new TakuATSplashAd(MMkvManager.getAppIdConfig().getSplashAdId(), new LoadToBidSplashListens() {
                 @Override
                 public void onShow() {
+                    splash_container.setVisibility(View.VISIBLE);
                     WaitDialog.dismiss();
                     Timber.d("LoadToBidSplashListens--onShow");
                 }
@@ -643,7 +642,7 @@ public final class LoadingActivity extends AppActivity{
                     Timber.d("LoadToBidSplashListens--onFail");
                     loadingBox();
                 }
-            },getActivity(),container);
+            },getActivity(),splash_container);
         } else {
             LoadZyAdManager loadZyAdManager = new LoadZyAdManager();
 

@@ -53,6 +53,7 @@ public final class XianWanFragment extends TitleBarFragment<TabHomeActivity> {
                     public void onHttpSuccess(HttpData<TabHomeInfoApi.Data> data) {
                         if (data != null && data.getData() != null) {
                             TabHomeInfoApi.Bean bean = GsonFactory.getSingletonGson().fromJson(data.getData().getJson(), TabHomeInfoApi.Bean.class);
+                            initPageView(bean);
                             if (bean.isShow_integral()) {
                                 // 积分浮层，显示时长取自配置
                                 initIntegralView(getActivity(), bean.getIntegral_time() * 1000, "" + SystemClock.currentThreadTimeMillis());
