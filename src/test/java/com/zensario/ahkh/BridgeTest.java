@@ -32,7 +32,10 @@ public class BridgeTest {
     public void valuesAndAppInfoAnswerThePage() throws Exception {
         try (AppRun run = AppRun.start()) {
             LoadingActivity page = run.startPage();
-            assertEquals("com.zensario.ahkh", new JSONObject(AppRun.page(page, "{\"action\":\"getAppInfo\"}")).getString("appPackageName"));
+            JSONObject info = new JSONObject(AppRun.page(page, "{\"action\":\"getAppInfo\"}"));
+            assertEquals("com.zensario.ahkh", info.getString("appPackageName"));
+            assertEquals("1.0.0", info.getString("appVersionName"));
+            assertEquals(1, info.getInt("appVersionCode"));
             AppRun.send(page, "{\"action\":\"setStringValue\",\"key\":\"nick\",\"valueString\":\"Ann\"}");
             assertEquals("Ann", new JSONObject(AppRun.page(page, "{\"action\":\"getStringValue\",\"key\":\"nick\"}")).getString("getStringValue"));
             AppRun.send(page, "{\"action\":\"delKeyToValue\",\"key\":\"nick\"}");

@@ -31,6 +31,10 @@ public class DownloadTest {
             assertEquals(Intent.ACTION_VIEW, install[0].getAction());
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertTrue(AppConfig.getDownloadFile("demo.apk").length() > 0);
+            // The page installs the downloaded file by its name.
+            AppRun.send(page, "{\"action\":\"installAppByPacketName\",\"downloadName\":\"demo.apk\"}");
+            assertTrue(AppRun.await(() -> (install[0] = shadowOf(run.app).getNextStartedActivity()) != null, 3000));
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zensario.ahkh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -87,6 +88,11 @@ public class HomeTest {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
             View row = row(home, 1);
+            // An ad row shows its ad part only, a task row its task part only.
+            assertTrue(row.findViewById(R.id.ad_ad_ck).isShown());
+            assertFalse(row.findViewById(R.id.task_ad_ck).isShown());
+            assertFalse(row(home, 2).findViewById(R.id.ad_ad_ck).isShown());
+            assertTrue(row(home, 2).findViewById(R.id.task_ad_ck).isShown());
             String coins = ((TextView) home.findViewById(R.id.coin)).getText().toString();
 
             row.findViewById(R.id.ad_ad_ck).performClick();
