@@ -52,12 +52,15 @@ public final class AdConsole {
         MAIN.post(runnable);
     }
 
+    /** How long each step of a viewing takes: the app gets on with its own work (requests, preloads) meanwhile. */
+    private static final long STEP_MILLIS = 1000;
+
     /** Runs the steps one after another on the main thread, as a user's viewing of a full-screen ad goes. */
     public static void sequence(Runnable... steps) {
         long delay = 0;
         for (Runnable step : steps) {
             MAIN.postDelayed(step, delay);
-            delay += 10;
+            delay += STEP_MILLIS;
         }
     }
 

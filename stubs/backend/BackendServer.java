@@ -217,14 +217,22 @@ public final class BackendServer implements Closeable {
             boolean valid = sha256(mData.get("sign_secret").getAsString() + ":" + need(p, "transId")).equals(p.get("sign"));
             man.put("isValid", valid);
             man.put("msg", valid ? "ok" : "签名错误");
-            User user = mByToken.values().stream().filter(x -> x.id.equals(p.get("appUserId"))).findFirst().orElse(null);
+            // appUserId is the app's encrypted extra: user id, time, slot and key, joined by commas.
+            String owner;
+            try {
+                owner = decrypt(need(p, "appUserId")).split(",")[0];
+            } catch (Exception e) {
+                owner = null;
+            }
+            String ownerId = owner;
+            User user = mByToken.values().stream().filter(x -> x.id.equals(ownerId)).findFirst().orElse(null);
             if (valid && user != null) {
                 user.lastEcpm = Integer.parseInt(decrypt(need(p, "price")));
             }
             return new Raw(man);
         });
-        route("/api/guanggaoxin/getgg2", true, (p, u) -> mData.get("tasks"));
-        route("/api/guanggaoxin/getgg3", true, (p, u) -> mData.get("tasks"));
+        route("/api/guanggaoxin/getgg2", true, (p, u) -> tasksOf(u));
+        route("/api/guanggaoxin/getgg3", true, (p, u) -> tasksOf(u));
         route("api/task/put_task", true, (p, u) -> {
             String id = need(p, "id");
             JsonElement coins = mData.getAsJsonObject("task_coins").get(id);
@@ -538,7 +546,7 @@ public final class BackendServer implements Closeable {
     }
 
     /** A finished show of an ad key pays the configured coins once. */
-    private Map<String, Object> award(User user, String requestId, String key) throws Fail {
+    private Message award(User user, String requestId, String key) throws Fail {
         if (key == null || key.isEmpty()) {
             throw new Fail(0, "缺少参数 key");
         }
@@ -546,7 +554,7 @@ public final class BackendServer implements Closeable {
             throw new Fail(0, "该广告已领取");
         }
         int coins = mData.get("reward_coins").getAsInt();
-        addCoins(user, coins, "看广告奖励");
+        addCoins(user, coins, "看广告奖励").put("slot", mShows.get(key));
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("msg", "获得" + coins + "金币");
         bean.put("xiao_tips", "已累计" + user.score + "金币");
@@ -557,10 +565,10 @@ public final class BackendServer implements Closeable {
         bean.put("ecpm_id", key);
         bean.put("status", "1");
         bean.put("data", requestId);
-        return bean;
+        return new Message("获得" + coins + "金币", bean);
     }
 
-    private synchronized void addCoins(User user, int coins, String memo) {
+    private synchronized Map<String, Object> addCoins(User user, int coins, String memo) {
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("id", String.valueOf(mCoinLog.size() + 1));
         entry.put("user_id", user.id);
@@ -572,6 +580,7 @@ public final class BackendServer implements Closeable {
         entry.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         entry.put("status", "1");
         mCoinLog.add(entry);
+        return entry;
     }
 
     private synchronized int todayCoins(User user) {
@@ -585,8 +594,31 @@ public final class BackendServer implements Closeable {
     }
 
     private int shownToday(User user) {
+        return shownToday(user, null);
+    }
+
+    /** The user's rewarded shows today, of one slot or (null) of all. */
+    private synchronized int shownToday(User user, String slot) {
         return (int) mCoinLog.stream().filter(e -> user.id.equals(e.get("user_id")) && "看广告奖励".equals(e.get("memo"))
-                && String.valueOf(e.get("createtime")).startsWith(day())).count();
+                && String.valueOf(e.get("createtime")).startsWith(day()) && (slot == null || slot.equals(e.get("slot")))).count();
+    }
+
+    /**
+     * The operator's task list with this user's counts: an ad row's shows of its slot today; a task's
+     * shows today, and its status 1 once claimed today.
+     */
+    private JsonObject tasksOf(User user) {
+        JsonObject tasks = mData.getAsJsonObject("tasks").deepCopy();
+        for (JsonElement e : tasks.getAsJsonArray("guanggaowei")) {
+            JsonObject row = e.getAsJsonObject();
+            row.addProperty("cishu_count", String.valueOf(shownToday(user, row.get("guanggaoweiid").getAsString())));
+        }
+        for (JsonElement e : tasks.getAsJsonArray("renwu")) {
+            JsonObject row = e.getAsJsonObject();
+            row.addProperty("cishu_count", String.valueOf(shownToday(user)));
+            row.addProperty("status", mClaimed.contains(user.id + ":task:" + row.get("id").getAsString() + ":" + day()) ? "1" : "0");
+        }
+        return tasks;
     }
 
     /** The user's log of one month ("2026-12" or "2026-3"), newest first, a page at a time. */

@@ -135,7 +135,7 @@ public final class DJXSdk {
         }
     }
 
-    /** One drama: plays an episode; a locked one goes through the app's unlock flow first. */
+    /** One drama: plays an episode, a tap the next; a locked one goes through the app's unlock flow first. */
     public static class DetailFragment extends Fragment {
         DJXWidgetDramaDetailParams mParams;
         TextView mView;
@@ -145,6 +145,8 @@ public final class DJXSdk {
         public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle state) {
             mView = new TextView(getContext());
             mView.setPadding(32, 32, 32, 32);
+            // A tap goes on to the next episode, as a swipe does in the player.
+            mView.setOnClickListener(v -> play(mIndex + 1));
             if (mParams != null) {
                 play(mParams.index);
             }
@@ -160,6 +162,9 @@ public final class DJXSdk {
             DJXDramaDetailConfig config = mParams.config;
             if (drama == null) {
                 mView.setText("drama " + mParams.dramaId + " not found");
+                return;
+            }
+            if (index > drama.total) {
                 return;
             }
             drama.index = index;

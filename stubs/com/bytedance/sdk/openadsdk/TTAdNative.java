@@ -24,6 +24,8 @@ import adconsole.AdConsole;
  */
 public class TTAdNative {
     public static final int ERROR_EMPTY_SLOT = 40006;
+    /** This stand-in's code for a custom adapter class that can't be created. */
+    public static final int ERROR_ADAPTER = 40030;
 
     public interface CSJSplashAdListener {
         default void onSplashLoadSuccess(CSJSplashAd ad) {
@@ -102,18 +104,19 @@ public class TTAdNative {
         void onError(int code, String message);
     }
 
-    /** The custom adapter the console names for this slot, created by its class name. */
-    private <T extends MediationCustomBaseLoader> T adapter(AdSlot slot, Class<T> type) {
+    /** The custom adapter the console names for this slot, created by its class name; null when it names none. */
+    private <T extends MediationCustomBaseLoader> T adapter(AdSlot slot, Class<T> type) throws ReflectiveOperationException {
         String name = AdConsole.get("csj", slot.getCodeId(), "adapter", null);
         if (!mMediation || name == null) {
             return null;
         }
-        try {
-            Object adapter = Class.forName(name).getDeclaredConstructor().newInstance();
-            return type.isInstance(adapter) ? type.cast(adapter) : null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("custom adapter " + name, e);
-        }
+        Object adapter = Class.forName(name).getDeclaredConstructor().newInstance();
+        return type.isInstance(adapter) ? type.cast(adapter) : null;
+    }
+
+    /** A custom adapter that can't be created fails the load, as the mediation reports an adapter error. */
+    private static void noAdapter(ErrorSink sink, ReflectiveOperationException e) {
+        AdConsole.post(() -> sink.onError(ERROR_ADAPTER, "custom adapter can't be created: " + e));
     }
 
     private static MediationCustomServiceConfig config(AdSlot slot) {
@@ -129,7 +132,13 @@ public class TTAdNative {
         if (empty(slot, listener::onError)) {
             return;
         }
-        MediationCustomRewardVideoLoader loader = adapter(slot, MediationCustomRewardVideoLoader.class);
+        MediationCustomRewardVideoLoader loader;
+        try {
+            loader = adapter(slot, MediationCustomRewardVideoLoader.class);
+        } catch (ReflectiveOperationException e) {
+            noAdapter(listener::onError, e);
+            return;
+        }
         if (loader == null) {
             TTRewardVideoAd ad = new TTRewardVideoAd(slot, ecpm(slot), null);
             AdConsole.post(() -> {
@@ -159,7 +168,13 @@ public class TTAdNative {
         if (empty(slot, listener::onError)) {
             return;
         }
-        MediationCustomInterstitialLoader loader = adapter(slot, MediationCustomInterstitialLoader.class);
+        MediationCustomInterstitialLoader loader;
+        try {
+            loader = adapter(slot, MediationCustomInterstitialLoader.class);
+        } catch (ReflectiveOperationException e) {
+            noAdapter(listener::onError, e);
+            return;
+        }
         if (loader == null) {
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd(ecpm(slot), null);
             AdConsole.post(() -> {
@@ -189,7 +204,13 @@ public class TTAdNative {
         if (empty(slot, (code, message) -> listener.onSplashLoadFail(new CSJAdError(code, message)))) {
             return;
         }
-        MediationCustomSplashLoader loader = adapter(slot, MediationCustomSplashLoader.class);
+        MediationCustomSplashLoader loader;
+        try {
+            loader = adapter(slot, MediationCustomSplashLoader.class);
+        } catch (ReflectiveOperationException e) {
+            noAdapter((code, message) -> listener.onSplashLoadFail(new CSJAdError(code, message)), e);
+            return;
+        }
         if (loader == null) {
             CSJSplashAd ad = new CSJSplashAd(slot, ecpm(slot), null);
             AdConsole.post(() -> {
@@ -218,7 +239,13 @@ public class TTAdNative {
         if (empty(slot, listener::onError)) {
             return;
         }
-        MediationCustomNativeLoader loader = adapter(slot, MediationCustomNativeLoader.class);
+        MediationCustomNativeLoader loader;
+        try {
+            loader = adapter(slot, MediationCustomNativeLoader.class);
+        } catch (ReflectiveOperationException e) {
+            noAdapter(listener::onError, e);
+            return;
+        }
         if (loader == null) {
             List<TTFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {

@@ -5,7 +5,7 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
-/** A full-screen video view; it reports show and play start when it is on screen. */
+/** A full-screen video view; it reports show and play start when it is first on screen. */
 public class KsDrawAd extends KsAd {
     public interface AdInteractionListener {
         default void onAdClicked() {
@@ -44,8 +44,16 @@ public class KsDrawAd extends KsAd {
         View view = view(context);
         view.setOnClickListener(v -> mListener.onAdClicked());
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private boolean mStarted;
+
+            /** The video starts once; back on screen after a pause it resumes. */
             @Override
             public void onViewAttachedToWindow(View v) {
+                if (mStarted) {
+                    mListener.onVideoPlayResume();
+                    return;
+                }
+                mStarted = true;
                 mListener.onAdShow();
                 mListener.onVideoPlayStart();
             }

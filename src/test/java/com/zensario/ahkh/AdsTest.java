@@ -2,6 +2,7 @@ package com.zensario.ahkh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.zensario.ahkh.ui.activity.LoadingActivity;
 
@@ -23,6 +24,9 @@ public class AdsTest {
     public void theHighestBidIsShownAndReported() throws Exception {
         try (AppRun run = AppRun.start()) {
             LoadingActivity page = run.startPage();
+            JSONObject user = new JSONObject(run.post("api/user/zidong_login2", "{\"device_id\":\"bid\"}", null))
+                    .getJSONObject("data").getJSONObject("userinfo");
+            AppRun.page(page, "{\"action\":\"setStringValue\",\"key\":\"user_id\",\"valueString\":\"" + user.getString("user_id") + "\"}");
             // Kuaishou wins the first slot, YLH the second.
             String[][] slots = {{"slot-bid", "2", "1800"}, {"slot-bid-ylh", "3", "3000"}};
             for (String[] slot : slots) {
@@ -33,6 +37,9 @@ public class AdsTest {
                 JSONObject winner = new JSONObject(answer(closed).getString("showAdData"));
                 assertEquals(Integer.parseInt(slot[1]), winner.getInt("adNetWork"));
                 assertEquals(Integer.parseInt(slot[2]), winner.getInt("price"));
+                // The win is reported for the signed-in user.
+                String info = run.post("api/user/info", "{}", user.getString("token"));
+                assertEquals(Integer.parseInt(slot[2]), new JSONObject(info).getJSONObject("data").getInt("last_ecpm"));
             }
         }
     }
@@ -48,8 +55,13 @@ public class AdsTest {
                 assertNotNull(slot, closed);
                 assertEquals(slot, 2, answer(closed).getInt("showAdState"));
             }
-            AppRun.send(page, "{\"action\":\"showSplash\",\"adId\":\"slot-mg-splash\"}");
-            assertEquals(3, answer(AppRun.toPage(page, "\"action\":\"showSplash\"", 10000)).getInt("showAdState"));
+            // The Mg splash shows whether Kuaishou or Hailiang wins its position.
+            for (String slot : new String[] {"slot-mg-splash", "slot-mg-splash-hl"}) {
+                String before = org.robolectric.Shadows.shadowOf(AppRun.webView(page)).getLastEvaluatedJavascript();
+                AppRun.send(page, "{\"action\":\"showSplash\",\"adId\":\"" + slot + "\"}");
+                assertTrue(slot, AppRun.await(() -> org.robolectric.Shadows.shadowOf(AppRun.webView(page)).getLastEvaluatedJavascript() != before, 10000));
+                assertEquals(slot, 3, answer(AppRun.toPage(page, "\"action\":\"showSplash\"", 1000)).getInt("showAdState"));
+            }
         }
     }
 

@@ -33,14 +33,21 @@ public class DramaTest {
             ((ViewGroup) feed.getChildAt(0)).getChildAt(0).performClick();
             Activity play = run.follow(3000);
             assertTrue(play instanceof SpecificDramaPlayActivity);
-            assertTrue(AppRun.await(() -> playing(play), 3000));
+            assertTrue(AppRun.await(() -> episode(play, " · ") != null, 3000));
+
+            // Going on: episodes 2 and 3 are free, 4 is shown after the reward ad of the drama's slot (appAdStyle 0).
+            for (int next = 2; next <= 4; next++) {
+                String text = "Sweet Home · " + next + "/20";
+                episode(play, " · ").performClick();
+                assertTrue(text, AppRun.await(() -> episode(play, text) != null, 10000));
+            }
         }
     }
 
-    /** Whether the player shows an episode as "title · episode/total". */
-    private static boolean playing(Activity play) {
+    /** The player's episode view showing this text ("title · episode/total"), or null. */
+    private static android.view.View episode(Activity play, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        play.getWindow().getDecorView().findViewsWithText(found, " · ", android.view.View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        play.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 }

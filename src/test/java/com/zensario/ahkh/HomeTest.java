@@ -95,9 +95,15 @@ public class HomeTest {
             assertTrue(row(home, 2).findViewById(R.id.task_ad_ck).isShown());
             String coins = ((TextView) home.findViewById(R.id.coin)).getText().toString();
 
+            assertEquals("0/10", ((TextView) row.findViewById(R.id.ad_tx_state_number)).getText().toString());
+
             row.findViewById(R.id.ad_ad_ck).performClick();
 
             assertTrue(AppRun.await(() -> !coins.equals(((TextView) home.findViewById(R.id.coin)).getText().toString()), 20000));
+            // The result says what was credited, and the row counts the show.
+            assertTrue(AppRun.await(() -> AppRun.shown(home, R.id.dialogMessage) != null, 3000));
+            assertEquals("获得100金币", ((TextView) AppRun.shown(home, R.id.dialogMessage)).getText().toString());
+            assertTrue(AppRun.await(() -> "1/10".contentEquals(((TextView) row(home, 1).findViewById(R.id.ad_tx_state_number)).getText()), 3000));
         }
     }
 
@@ -105,8 +111,10 @@ public class HomeTest {
     public void aDailyTaskPaysOnceADay() throws Exception {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
+            assertEquals("领取", ((TextView) row(home, 2).findViewById(R.id.task_ad_ck)).getText().toString());
             row(home, 2).findViewById(R.id.task_ad_ck).performClick();
             assertTrue(AppRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("50"), 5000));
+            assertTrue(AppRun.await(() -> "已完成".contentEquals(((TextView) row(home, 2).findViewById(R.id.task_ad_ck)).getText()), 3000));
             AppRun.await(() -> false, 1100);
             row(home, 2).findViewById(R.id.task_ad_ck).performClick();
             assertTrue(AppRun.await(() -> "今天已经领过了".equals(ShadowToast.getTextOfLatestToast()), 5000));
