@@ -217,15 +217,7 @@ public final class BackendServer implements Closeable {
             boolean valid = sha256(mData.get("sign_secret").getAsString() + ":" + need(p, "transId")).equals(p.get("sign"));
             man.put("isValid", valid);
             man.put("msg", valid ? "ok" : "签名错误");
-            // appUserId is the app's encrypted extra: user id, time, slot and key, joined by commas.
-            String owner;
-            try {
-                owner = decrypt(need(p, "appUserId")).split(",")[0];
-            } catch (Exception e) {
-                owner = null;
-            }
-            String ownerId = owner;
-            User user = mByToken.values().stream().filter(x -> x.id.equals(ownerId)).findFirst().orElse(null);
+            User user = userOfExtra(p.get("appUserId"));
             if (valid && user != null) {
                 user.lastEcpm = Integer.parseInt(decrypt(need(p, "price")));
             }
@@ -543,6 +535,16 @@ public final class BackendServer implements Closeable {
             throw new Fail(0, "页面不存在 " + id);
         }
         return one("json", page.toString());
+    }
+
+    /** The user that the app's encrypted extra names (user id, time, slot and key, joined by commas), or null. */
+    private User userOfExtra(String extra) {
+        try {
+            String id = decrypt(extra).split(",")[0];
+            return mByToken.values().stream().filter(x -> x.id.equals(id)).findFirst().orElse(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** A finished show of an ad key pays the configured coins once. */
