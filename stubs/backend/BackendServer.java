@@ -52,6 +52,7 @@ public final class BackendServer implements Closeable {
         String boxDeviceId;
         String boxUserId;
         int lastEcpm;
+        String drawKey;
 
         User(String id, String device) {
             this.id = id;
@@ -237,6 +238,7 @@ public final class BackendServer implements Closeable {
             addCoins(u, coins.getAsInt(), "任务奖励");
             return new Message("领取成功，获得" + coins.getAsInt() + "金币", null);
         });
+        route("/api/duanshipin/add_jinbi", true, (p, u) -> drawCoins(u, p.getOrDefault("key", "")));
         route("/api/index/jinbiLog", true, (p, u) -> coinLog(u, need(p, "time"), num(p, "page", 1), num(p, "limit", 10)));
         route("api/guanggaoxin/get_open", true, (p, u) -> new HashMap<>());
         route("/api/app/config/config", false, (p, u) -> {
@@ -356,6 +358,10 @@ public final class BackendServer implements Closeable {
                 return;
             }
             Map<String, String> params = params(exchange);
+            String headerKey = exchange.getRequestHeaders().getFirst("key");
+            if (headerKey != null) {
+                params.putIfAbsent("key", headerKey);
+            }
             User user = null;
             if (mAuthRoutes.contains(path)) {
                 user = mByToken.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
@@ -568,6 +574,20 @@ public final class BackendServer implements Closeable {
         bean.put("status", "1");
         bean.put("data", requestId);
         return new Message("获得" + coins + "金币", bean);
+    }
+
+    /** A drama float's claim pays the configured coins when it sends the key that the last claim handed back (none before the first). */
+    private synchronized Map<String, Object> drawCoins(User user, String key) throws Fail {
+        if (user.drawKey != null && !user.drawKey.equals(key)) {
+            throw new Fail(0, "key错误");
+        }
+        int coins = mData.get("draw_coins").getAsInt();
+        addCoins(user, coins, "短视频奖励");
+        user.drawKey = UUID.randomUUID().toString();
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("jinbi", String.valueOf(coins));
+        bean.put("key", user.drawKey);
+        return bean;
     }
 
     private synchronized Map<String, Object> addCoins(User user, int coins, String memo) {

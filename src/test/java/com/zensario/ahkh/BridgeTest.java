@@ -91,6 +91,12 @@ public class BridgeTest {
             assertNotNull(AppRun.toPage(page, "showAdState\":0", 5000));
             AppRun.send(page, "{\"action\":\"showReward\",\"adId\":\"slot-reward\",\"adTag\":\"t1\"}");
             assertNotNull(AppRun.toPage(page, "showAdState\":2", 20000));
+            // A reward slot that the pool fills with an insert ad is rewarded with the backend's key too.
+            AppRun.send(page, "{\"action\":\"showReward\",\"adId\":\"slot-insert\",\"adTag\":\"t2\"}");
+            assertTrue(AppRun.await(() -> {
+                String js = shadowOf(AppRun.webView(page)).getLastEvaluatedJavascript().replace("\\", "");
+                return js.contains("\"t2\"") && js.contains("showAdState\":2");
+            }, 20000));
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.zensario.ahkh.ui.fragment.SpecificDramaPlayActivity;
 import com.zensario.ahkh.widget.view.KHArcSeekBar;
@@ -28,6 +29,10 @@ public class DramaTest {
             assertEquals(3, countdown.getMax());
             // Elapsed seconds of the 3 s countdown; its last second ends without a tick.
             assertTrue(AppRun.await(() -> countdown.getProgress() == 2, 8000));
+            // At its end the backend pays the claim (10 coins), shown as the float's total and as "+10".
+            TextView total = (TextView) countdown.getRootView().findViewById(R.id.float_coin);
+            TextView tip = (TextView) countdown.getRootView().findViewById(R.id.show_tip);
+            assertTrue(AppRun.await(() -> "10".contentEquals(total.getText()) && "+10".contentEquals(tip.getText()), 5000));
 
             ScrollView feed = AppRun.find(home, ScrollView.class);
             ((ViewGroup) feed.getChildAt(0)).getChildAt(0).performClick();

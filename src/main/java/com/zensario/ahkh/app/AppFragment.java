@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.enums.ShowPattern;
 import com.lzf.easyfloat.enums.SidePattern;
@@ -17,6 +19,8 @@ import com.lzf.easyfloat.interfaces.OnInvokeView;
 import com.zensario.ahkh.R;
 import com.zensario.ahkh.action.ToastAction;
 import com.zensario.ahkh.base.BaseFragment;
+import com.zensario.ahkh.http.api.AddCoinDrawApi;
+import com.zensario.ahkh.http.model.HttpData;
 import com.zensario.ahkh.manager.MMkvManager;
 import com.zensario.ahkh.ui.activity.JsToActivity;
 import com.zensario.ahkh.ui.activity.TabHomeActivity;
@@ -76,6 +80,22 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
     }
 
     public void addCoin() {
+        EasyHttp.post(this)
+                .api(new AddCoinDrawApi().setKey())
+                .request(new OnHttpListener<HttpData<AddCoinDrawApi.Bean>>() {
+                    @Override
+                    public void onHttpSuccess(HttpData<AddCoinDrawApi.Bean> result) {
+                        // The reply's key is sent with the next claim.
+                        MMkvManager.setAddCoinKey(result.getData().getKey());
+                        long coin = Long.parseLong(result.getData().getJinbi());
+                        userCoin = userCoin + coin;
+                        setUserCoin(coin);
+                    }
+
+                    @Override
+                    public void onHttpFail(Throwable e) {
+                    }
+                });
     }
 
     public void initIntegralView(Activity activity, int proTime, String type) {

@@ -1274,7 +1274,7 @@ public final class JsCallBackManager implements HandlerAction {
                         @Override
                         public void callLoadSuccess() {
                             LoadZyAdManager showAd = new LoadZyAdManager();
-                            showAd.ShowReward(mActivity, finalUserId, "", new ZyGetAdListener() {
+                            showAd.ShowReward(mActivity, finalUserId, bean.getKey(), new ZyGetAdListener() {
                                 @Override
                                 public void callAdClose() {
                                     Map<String, Object> map = new HashMap<>();
