@@ -10,7 +10,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lanmelor.interfaces.BannerAutoBack;
+import com.lanmelor.main.info.LanmeLorAD;
 import com.lanmelor.main.info.LanmeLorBannerAd;
+import com.lanmelor.main.info.LanmeLorFeedAd;
+import com.lanmelor.main.info.MgAdInteractionListener;
+
+import java.util.List;
 
 /**
  * Banner container that puts the loaded ad view in itself and reloads on a timer while auto
@@ -79,8 +84,49 @@ public class LanmeLorBannerView extends FrameLayout implements LanmeLorNative.Ad
 
     }
 
+    /**
+     * A banner is the winner of the placement's native auction, shown here once it has rendered.
+     */
     public void loadAd(){
+        LanmeLorAD ad = new LanmeLorAD.Builder().setCodeId(placementId).setAdCount(1).build();
+        LanmeLorFactory.get().createLanmeLorAdNative().onCreateFeed(context, ad, new LanmeLorNative.LanmeLorFeedAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                onAdError(message);
+            }
 
+            @Override
+            public void onMgAdFeedLoad(List<LanmeLorFeedAd> ads) {
+                LanmeLorFeedAd feedAd = ads.get(0);
+                feedAd.setMgInteractionListener(new MgAdInteractionListener() {
+                    @Override
+                    public void onRenderSuccess() {
+                        showAd(feedAd.getFeedView(context));
+                    }
+
+                    @Override
+                    public void onRenderFail(String message) {
+                        onAdError(message);
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        onADExposure();
+                    }
+
+                    @Override
+                    public void onClicked() {
+                        onADClicked();
+                    }
+
+                    @Override
+                    public void onDislikeClicked() {
+                        onADClosed();
+                    }
+                });
+                feedAd.render();
+            }
+        });
     }
 
     public void setAdWinBannerAdListener(LanmeLorNative.AdWinBannerAdListener adWinBannerAdListener) {

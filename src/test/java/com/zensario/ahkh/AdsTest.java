@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanmelor.main.LanmeLorBannerView;
+import com.lanmelor.main.LanmeLorNative;
 import com.zensario.ahkh.ui.activity.LoadingActivity;
 
 import org.json.JSONObject;
@@ -62,6 +64,19 @@ public class AdsTest {
                 assertTrue(slot, AppRun.await(() -> org.robolectric.Shadows.shadowOf(AppRun.webView(page)).getLastEvaluatedJavascript() != before, 10000));
                 assertEquals(slot, 3, answer(AppRun.toPage(page, "\"action\":\"showSplash\"", 1000)).getInt("showAdState"));
             }
+            // The Mg banner view shows the winner of its placement's native auction.
+            LanmeLorBannerView banner = new LanmeLorBannerView(page);
+            int[] shows = {0};
+            banner.setPlacementId("7001");
+            banner.setAdWinBannerAdListener(new LanmeLorNative.AdWinBannerAdListener() {
+                @Override public void onBannerFailed(String error) { }
+                @Override public void onBannerClicked() { }
+                @Override public void onBannerClose() { }
+                @Override public void onBannerShow() { shows[0]++; }
+            });
+            page.addContentView(banner, new android.view.ViewGroup.LayoutParams(-1, -2));
+            banner.loadAd();
+            assertTrue(AppRun.await(() -> shows[0] == 1 && banner.getChildCount() == 1, 10000));
         }
     }
 
