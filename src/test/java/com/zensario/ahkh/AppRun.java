@@ -111,15 +111,27 @@ final class AppRun implements AutoCloseable {
         }
     }
 
-    /** Taps a view of the screen, dialogs included, once it shows; false if it never does. */
+    /** Taps a view of the screen, dialogs included, with a finger once it shows; false if it never does. */
     static boolean tap(Activity activity, int id, long timeoutMillis) throws InterruptedException {
         View[] view = new View[1];
         if (!await(() -> (view[0] = shown(activity, id)) != null, timeoutMillis)) {
             return false;
         }
-        view[0].performClick();
+        touch(view[0]);
         await(() -> false, 200);
         return true;
+    }
+
+    /** A finger's tap on the middle of this view, through its window: a view 0 px tall gets none. */
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view with this id that shows on the screen or on its latest dialog, or null. */

@@ -29,7 +29,7 @@ public class PacketTest {
             AppRun.layOut(screen);
             ChatListAdapter adapter = (ChatListAdapter) chat.getAdapter();
             assertTrue(adapter.getItem(0).getType() == 2);
-            chat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.packet_content).performClick();
+            AppRun.touch(chat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.packet_title));
             assertTrue(AppRun.tap(screen, R.id.packet_container, 3000));
             assertTrue(AppRun.await(() -> AppRun.shown(screen, R.id.dialogMessage) != null, 15000));
             assertNotNull(((TextView) AppRun.shown(screen, R.id.dialogMessage)).getText());
