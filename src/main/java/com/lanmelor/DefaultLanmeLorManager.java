@@ -13,7 +13,9 @@ import com.lanmelor.main.info.LanmeLorAD;
 import com.lanmelor.main.info.LanmeLorSplashAd;
 import com.lanmelor.main.showback.SplashScreenListener;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Runs each request through its bidding server once the SDK has its ad config; before that every
@@ -109,6 +111,8 @@ public class DefaultLanmeLorManager implements LanmeLorManager {
         private final ViewGroup mContainer;
         private final SplashBiddingManager mManager;
         private SplashScreenListener mScreenListener;
+        /** What the winner reports before the app shows the splash, kept for its listener. */
+        private final List<Consumer<SplashScreenListener>> mPending = new ArrayList<>();
 
         Splash(ViewGroup container, SplashBiddingManager manager) {
             mContainer = container;
@@ -122,18 +126,22 @@ public class DefaultLanmeLorManager implements LanmeLorManager {
             return new SplashScreenListener() {
                 @Override
                 public void showStart() {
+                    mPending.add(SplashScreenListener::showStart);
                 }
 
                 @Override
                 public void onAdClick() {
+                    mPending.add(SplashScreenListener::onAdClick);
                 }
 
                 @Override
                 public void showEnd() {
+                    mPending.add(SplashScreenListener::showEnd);
                 }
 
                 @Override
                 public void onAdClose() {
+                    mPending.add(SplashScreenListener::onAdClose);
                 }
             };
         }
@@ -153,6 +161,10 @@ public class DefaultLanmeLorManager implements LanmeLorManager {
         @Override
         public void setSplashScreenListener(SplashScreenListener listener) {
             mScreenListener = listener;
+            for (Consumer<SplashScreenListener> event : mPending) {
+                event.accept(listener);
+            }
+            mPending.clear();
         }
     }
 }

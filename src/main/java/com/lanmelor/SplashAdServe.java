@@ -16,7 +16,7 @@ import com.lanmelor.main.info.LanmeLorAD;
  */
 public class SplashAdServe extends AdapterBase {
     /** How long a Hailiang splash stays up once exposed. */
-    private static final long SHOW_MILLIS = 5000;
+    static final long SHOW_MILLIS = 5000;
 
     @Override
     public void excute(String cmd, Object param) {

@@ -57,8 +57,8 @@ public class AdsTest {
                 assertNotNull(slot, closed);
                 assertEquals(slot, 2, answer(closed).getInt("showAdState"));
             }
-            // The Mg splash shows whether Kuaishou or Hailiang wins its position.
-            for (String slot : new String[] {"slot-mg-splash", "slot-mg-splash-hl"}) {
+            // The Mg splash shows whether Kuaishou, Hailiang, Domob or Meishu wins its position.
+            for (String slot : new String[] {"slot-mg-splash", "slot-mg-splash-hl", "slot-mg-splash-dm", "slot-mg-splash-ms"}) {
                 String before = org.robolectric.Shadows.shadowOf(AppRun.webView(page)).getLastEvaluatedJavascript();
                 AppRun.send(page, "{\"action\":\"showSplash\",\"adId\":\"" + slot + "\"}");
                 assertTrue(slot, AppRun.await(() -> org.robolectric.Shadows.shadowOf(AppRun.webView(page)).getLastEvaluatedJavascript() != before, 10000));

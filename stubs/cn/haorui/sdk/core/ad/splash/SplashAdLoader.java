@@ -21,7 +21,7 @@ public class SplashAdLoader {
             AdConsole.post(mListener::onAdError);
             return;
         }
-        ISplashAd ad = new ISplashAd(mPosId);
+        ISplashAd ad = new ISplashAd(mPosId, mListener);
         AdConsole.sequence(() -> mListener.onAdLoaded(ad), () -> mListener.onAdReady(ad));
     }
 }

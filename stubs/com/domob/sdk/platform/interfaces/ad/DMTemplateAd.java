@@ -2,6 +2,9 @@
 // loads for a non-empty code id at the console eCPM ("domob"), answering on the main thread.
 package com.domob.sdk.platform.interfaces.ad;
 
+import android.content.Context;
+import android.view.View;
+
 import adconsole.AdConsole;
 
 public class DMTemplateAd {
@@ -24,5 +27,10 @@ public class DMTemplateAd {
 
     public void startRender() {
         AdConsole.post(mRender);
+    }
+
+    /** The rendered template, shown by the app. */
+    public View getTemplateView(Context context) {
+        return AdConsole.adView(context, "domob", mCodeId);
     }
 }
