@@ -23,7 +23,7 @@ public class DramaTest {
     public void theDramaTabRunsTheCountdownAndADramaPlays() throws Exception {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
-            ((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(2).performClick();
+            AppRun.touch(((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(2));
             assertTrue(AppRun.await(() -> AppRun.find(home, KHArcSeekBar.class) != null, 5000));
             KHArcSeekBar countdown = AppRun.find(home, KHArcSeekBar.class);
             assertEquals(3, countdown.getMax());
@@ -35,7 +35,7 @@ public class DramaTest {
             assertTrue(AppRun.await(() -> "10".contentEquals(total.getText()) && "+10".contentEquals(tip.getText()), 5000));
 
             ScrollView feed = AppRun.find(home, ScrollView.class);
-            ((ViewGroup) feed.getChildAt(0)).getChildAt(0).performClick();
+            AppRun.touch(((ViewGroup) feed.getChildAt(0)).getChildAt(0));
             Activity play = run.follow(3000);
             assertTrue(play instanceof SpecificDramaPlayActivity);
             assertTrue(AppRun.await(() -> episode(play, " · ") != null, 3000));
@@ -43,7 +43,7 @@ public class DramaTest {
             // Going on: episodes 2 and 3 are free, 4 is shown after the reward ad of the drama's slot (appAdStyle 0).
             for (int next = 2; next <= 4; next++) {
                 String text = "Sweet Home · " + next + "/20";
-                episode(play, " · ").performClick();
+                AppRun.touch(episode(play, " · "));
                 assertTrue(text, AppRun.await(() -> episode(play, text) != null, 10000));
             }
         }

@@ -58,6 +58,9 @@ public class HomeTest {
         AdAndTaskListAdapter adapter = (AdAndTaskListAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItem(i).getTypeList() == type) {
+                // Scrolled into view, as a finger would, so that a touch reaches it.
+                list.scrollToPosition(i);
+                AppRun.layOut(home);
                 return list.findViewHolderForAdapterPosition(i).itemView;
             }
         }
@@ -71,8 +74,8 @@ public class HomeTest {
             assertTrue(home instanceof TabHomeActivity);
             assertEquals(List.of("赚钱", "活动", "短剧", "我的"), tabNames(home));
             ViewGroup bar = home.findViewById(R.id.tab_home_bar);
-            bar.getChildAt(3).performClick();
-            bar.getChildAt(1).performClick();
+            AppRun.touch(bar.getChildAt(3));
+            AppRun.touch(bar.getChildAt(1));
             AppRun.await(() -> false, 500);
             assertEquals(List.of(AdPageFragment.class, MineFragment.class, WebTabFragment.class), fragments(home));
             for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
@@ -97,7 +100,7 @@ public class HomeTest {
 
             assertEquals("0/10", ((TextView) row.findViewById(R.id.ad_tx_state_number)).getText().toString());
 
-            row.findViewById(R.id.ad_ad_ck).performClick();
+            AppRun.touch(row(home, 1).findViewById(R.id.ad_ad_ck));
 
             assertTrue(AppRun.await(() -> !coins.equals(((TextView) home.findViewById(R.id.coin)).getText().toString()), 20000));
             // The result says what was credited, and the row counts the show.
@@ -112,11 +115,11 @@ public class HomeTest {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
             assertEquals("领取", ((TextView) row(home, 2).findViewById(R.id.task_ad_ck)).getText().toString());
-            row(home, 2).findViewById(R.id.task_ad_ck).performClick();
+            AppRun.touch(row(home, 2).findViewById(R.id.task_ad_ck));
             assertTrue(AppRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("50"), 5000));
             assertTrue(AppRun.await(() -> "已完成".contentEquals(((TextView) row(home, 2).findViewById(R.id.task_ad_ck)).getText()), 3000));
             AppRun.await(() -> false, 1100);
-            row(home, 2).findViewById(R.id.task_ad_ck).performClick();
+            AppRun.touch(row(home, 2).findViewById(R.id.task_ad_ck));
             assertTrue(AppRun.await(() -> "今天已经领过了".equals(ShadowToast.getTextOfLatestToast()), 5000));
         }
     }

@@ -28,7 +28,7 @@ import java.util.Calendar;
 public class MineTest {
 
     private static void openMine(Activity home) throws InterruptedException {
-        ((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(3).performClick();
+        AppRun.touch(((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(3));
         AppRun.await(() -> false, 500);
     }
 
@@ -40,7 +40,7 @@ public class MineTest {
             TextView id = (TextView) AppRun.shown(home, R.id.userId);
             assertNotNull(id);
             assertTrue(AppRun.await(() -> id.getText().toString().matches("用户ID :\\S+"), 5000));
-            AppRun.shown(home, R.id.mineRmbPay).performClick();
+            AppRun.touch(AppRun.shown(home, R.id.mineRmbPay));
             assertTrue(AppRun.tap(home, R.id.tv_ui_confirm, 5000));
             ClipboardManager clipboard = (ClipboardManager) run.app.getSystemService(Context.CLIPBOARD_SERVICE);
             assertFalse(clipboard.getPrimaryClip().getItemAt(0).getText().toString().isEmpty());
@@ -52,13 +52,13 @@ public class MineTest {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
             // The daily sign-in task earns this month's first entry, 22 opened packets the rest.
-            HomeTest.row(home, 2).findViewById(R.id.task_ad_ck).performClick();
+            AppRun.touch(HomeTest.row(home, 2).findViewById(R.id.task_ad_ck));
             AppRun.await(() -> false, 1000);
             for (int i = 0; i < 22; i++) {
                 run.post("api/index/openKai", "{}", MMkvUserManager.getUserToken());
             }
             openMine(home);
-            AppRun.shown(home, R.id.mineCoinNum).performClick();
+            AppRun.touch(AppRun.shown(home, R.id.mineCoinNum));
             Activity log = run.follow(3000);
             assertTrue(log instanceof CoinLogActivity);
             RecyclerView list = log.findViewById(R.id.rv_list);

@@ -26,6 +26,8 @@ public class PacketTest {
             Activity screen = run.open("RePacketFragment", 7);
             RecyclerView chat = screen.findViewById(R.id.rv_packet);
             assertTrue(AppRun.await(() -> chat.getAdapter().getItemCount() > 0, 5000));
+            // New messages scroll the chat down; the first one is scrolled back into view.
+            chat.scrollToPosition(0);
             AppRun.layOut(screen);
             ChatListAdapter adapter = (ChatListAdapter) chat.getAdapter();
             assertTrue(adapter.getItem(0).getType() == 2);

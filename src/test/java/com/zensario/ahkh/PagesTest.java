@@ -34,7 +34,7 @@ public class PagesTest {
             assertTrue(AppRun.await(() -> pager.getAdapter() != null, 5000));
             assertEquals(2, pager.getAdapter().getItemCount());
             ViewGroup tabs = screen.findViewById(R.id.tab_flow);
-            tabs.getChildAt(1).performClick();
+            AppRun.touch(tabs.getChildAt(1));
             AppRun.await(() -> false, 500);
             assertEquals(1, pager.getCurrentItem());
         }
@@ -45,11 +45,11 @@ public class PagesTest {
         try (AppRun run = AppRun.start()) {
             MMkvUserManager.setUserToken(run.login("demo"));
             Activity menu = Robolectric.buildActivity(DemoActivity.class).setup().get();
-            menu.findViewById(R.id.taoJin).performClick();
+            AppRun.touch(menu.findViewById(R.id.taoJin));
             Fragment taoJin = hosted(run);
             assertEquals(TaoJinFragment.class, taoJin.getClass());
             assertEquals(10086, taoJin.getArguments().getInt("page_id_to_info"));
-            menu.findViewById(R.id.ksVideos).performClick();
+            AppRun.touch(menu.findViewById(R.id.ksVideos));
             assertEquals(DefunctFragment.class, hosted(run).getClass());
         }
     }

@@ -33,7 +33,7 @@ public class WebTest {
     public void theWebTabLoadsItsConfiguredPageWithTheUsersToken() throws Exception {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
-            ((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(1).performClick();
+            AppRun.touch(((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(1));
             String host = run.backend.url();
             assertEquals(host + "page/activity?route=2&token=" + MMkvUserManager.getUserToken() + "&host=" + host + "&packetname=com.zensario.ahkh",
                     loaded(home));
