@@ -23,7 +23,8 @@ public class DramaTest {
     public void theDramaTabRunsTheCountdownAndADramaPlays() throws Exception {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
-            AppRun.touch(((ViewGroup) home.findViewById(R.id.tab_home_bar)).getChildAt(2));
+            ViewGroup tabs = home.findViewById(R.id.tab_home_bar);
+            AppRun.touch(tabs.getChildAt(2));
             assertTrue(AppRun.await(() -> AppRun.find(home, KHArcSeekBar.class) != null, 5000));
             KHArcSeekBar countdown = AppRun.find(home, KHArcSeekBar.class);
             assertEquals(3, countdown.getMax());
@@ -33,6 +34,12 @@ public class DramaTest {
             TextView total = (TextView) countdown.getRootView().findViewById(R.id.float_coin);
             TextView tip = (TextView) countdown.getRootView().findViewById(R.id.show_tip);
             assertTrue(AppRun.await(() -> "10".contentEquals(total.getText()) && "+10".contentEquals(tip.getText()), 5000));
+            // Paused (another tab) and played again, the next countdown runs its full 3 s before it pays.
+            AppRun.touch(tabs.getChildAt(0));
+            AppRun.touch(tabs.getChildAt(2));
+            long played = android.os.SystemClock.uptimeMillis();
+            assertTrue(AppRun.await(() -> "20".contentEquals(total.getText()), 8000));
+            assertTrue(android.os.SystemClock.uptimeMillis() - played >= 3000);
 
             ScrollView feed = AppRun.find(home, ScrollView.class);
             AppRun.touch(((ViewGroup) feed.getChildAt(0)).getChildAt(0));

@@ -267,8 +267,9 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
                             @Override
                             public void onFinish() {
                                 // Clears the started flag before addCoin so a subclass can call
-                                // startLoading again from inside it.
+                                // startLoading again from inside it; the next run starts from the full time.
                                 isLoadingProBarStart = false;
+                                progressBar = 0;
                                 addCoin();
                             }
                         }.start();
