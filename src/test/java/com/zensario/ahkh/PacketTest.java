@@ -21,20 +21,31 @@ public class PacketTest {
 
     @Test
     public void anOpenedPacketShowsItsAdAndTheResult() throws Exception {
-        try (AppRun run = AppRun.start()) {
-            MMkvUserManager.setUserToken(run.login("packet"));
-            Activity screen = run.open("RePacketFragment", 7);
-            RecyclerView chat = screen.findViewById(R.id.rv_packet);
-            assertTrue(AppRun.await(() -> chat.getAdapter().getItemCount() > 0, 5000));
-            // New messages scroll the chat down; the first one is scrolled back into view.
-            chat.scrollToPosition(0);
-            AppRun.layOut(screen);
-            ChatListAdapter adapter = (ChatListAdapter) chat.getAdapter();
-            assertTrue(adapter.getItem(0).getType() == 2);
-            AppRun.touch(chat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.packet_title));
-            assertTrue(AppRun.tap(screen, R.id.packet_container, 3000));
-            assertTrue(AppRun.await(() -> AppRun.shown(screen, R.id.dialogMessage) != null, 15000));
-            assertNotNull(((TextView) AppRun.shown(screen, R.id.dialogMessage)).getText());
+        // The same rows and dialog in both chats; a touch on the dialog's packet pays in each.
+        for (String chatFragment : new String[] {"PacketNewFragment", "RePacketFragment"}) {
+            try (AppRun run = AppRun.start()) {
+                MMkvUserManager.setUserToken(run.login("packet"));
+                Activity screen = run.open(chatFragment, 7);
+                RecyclerView chat = screen.findViewById(R.id.rv_packet);
+                int[] packet = {-1};
+                assertTrue(AppRun.await(() -> {
+                    ChatListAdapter adapter = (ChatListAdapter) chat.getAdapter();
+                    for (int i = 0; packet[0] < 0 && i < adapter.getItemCount(); i++) {
+                        packet[0] = adapter.getItem(i).getType() == 2 ? i : -1;
+                    }
+                    return packet[0] >= 0;
+                }, 20000));
+                // New messages scroll the chat down; the packet is scrolled back into view.
+                chat.scrollToPosition(packet[0]);
+                AppRun.layOut(screen);
+                AppRun.touch(chat.findViewHolderForAdapterPosition(packet[0]).itemView.findViewById(R.id.packet_title));
+                // A finger on the packet's title in the dialog, not on its 领取: the packet takes the tap.
+                assertTrue(AppRun.tap(screen, R.id.content, 3000));
+                // The reported reward's result: RePacketFragment's message dialog, PacketNewFragment's H5 dialog.
+                int result = chatFragment.equals("RePacketFragment") ? R.id.dialogMessage : R.id.tv_content;
+                assertTrue(chatFragment, AppRun.await(() -> AppRun.shown(screen, result) != null, 15000));
+                assertNotNull(((TextView) AppRun.shown(screen, result)).getText());
+            }
         }
     }
 }

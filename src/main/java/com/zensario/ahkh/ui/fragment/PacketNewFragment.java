@@ -912,6 +912,7 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
                     toast("获取广告失败,获取数据异常");
                     return;
                 }
+                mShowEcpmKeyRe = data.getData().getKey();
                 mShowEcpmKey = data.getData().getKey();
                 String insertAdId = "";
                 if (data.getData().getAppid() != null && !StringUtils.isTrimEmpty(data.getData().getAppid())) {
