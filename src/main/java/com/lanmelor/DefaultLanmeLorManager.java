@@ -93,7 +93,6 @@ public class DefaultLanmeLorManager implements LanmeLorManager {
 
                     @Override
                     public void onADDismissed() {
-                        splash.screen().showEnd();
                         splash.screen().onAdClose();
                     }
                 }});

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
 import com.lanmelor.main.LanmeLorBannerView;
 import com.lanmelor.main.LanmeLorNative;
 import com.zensario.ahkh.ui.activity.LoadingActivity;
@@ -12,6 +15,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 19 to 22: bidding, the mediation's custom adapters, the Zy pools and the Mg SDK, driven by the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +56,21 @@ public class AdsTest {
         }
     }
 
+    /** The web view's shadow keeping every script the app hands the page, not only the last. */
+    @Implements(WebView.class)
+    public static class PageScripts extends ShadowWebView {
+        static final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script.replace("\\", ""));
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
     @Test
+    @Config(shadows = PageScripts.class)
     public void theMediationRelaysTheAdsOfTheAppsCustomAdapters() throws Exception {
         try (AppRun run = AppRun.start()) {
             run.backend.setAppConfig("appAdStyle", 1);
@@ -60,9 +84,12 @@ public class AdsTest {
             // The Mg splash shows whether Kuaishou, Hailiang, Domob or Meishu wins its position.
             for (String slot : new String[] {"slot-mg-splash", "slot-mg-splash-hl", "slot-mg-splash-dm", "slot-mg-splash-ms"}) {
                 String before = org.robolectric.Shadows.shadowOf(AppRun.webView(page)).getLastEvaluatedJavascript();
+                int sent = PageScripts.scripts.size();
                 AppRun.send(page, "{\"action\":\"showSplash\",\"adId\":\"" + slot + "\"}");
                 assertTrue(slot, AppRun.await(() -> org.robolectric.Shadows.shadowOf(AppRun.webView(page)).getLastEvaluatedJavascript() != before, 10000));
                 assertEquals(slot, 3, answer(AppRun.toPage(page, "\"action\":\"showSplash\"", 1000)).getInt("showAdState"));
+                // Its one dismissal is reported once.
+                assertEquals(slot, 1, PageScripts.scripts.subList(sent, PageScripts.scripts.size()).stream().filter(m -> m.contains("\"showAdState\":3")).count());
             }
             // The Mg banner view shows the winner of its placement's native auction.
             LanmeLorBannerView banner = new LanmeLorBannerView(page);
