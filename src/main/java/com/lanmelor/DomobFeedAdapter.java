@@ -3,22 +3,31 @@ package com.lanmelor;
 import android.content.Context;
 import android.view.View;
 
+import com.domob.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.lanmelor.main.info.LanmeLorFeedAd;
 import com.lanmelor.main.info.MgAdInteractionListener;
 
 /**
- * A winning feed ad of a network that renders its own template (Domob): the
- * SDK has no view of it to hand on, so rendering it here fails.
+ * A winning feed ad of a network that renders its own template (Domob): rendering takes the
+ * template's view from the SDK and hands it on through getFeedView.
  */
 public class DomobFeedAdapter extends AdapterBase implements LanmeLorFeedAd {
 
+    private Context mContext;
     private Object mAd;
     private MgAdInteractionListener mListener;
+    private View mView;
 
     @Override
     public void excute(String cmd, Object param) {
         super.excute(cmd, param);
+        mContext = (Context) ((Object[]) param)[0];
         mAd = ((Object[]) param)[2];
+    }
+
+    /** The winner's view, as its network's SDK renders it. */
+    protected View adView(Context context, Object ad) {
+        return ((DMTemplateAd) ad).getTemplateView(context);
     }
 
     @Override
@@ -37,13 +46,14 @@ public class DomobFeedAdapter extends AdapterBase implements LanmeLorFeedAd {
 
     @Override
     public void render() {
+        mView = adView(mContext, mAd);
         if (mListener != null) {
-            mListener.onRenderFail("no view for " + mAd.getClass().getSimpleName());
+            mListener.onRenderSuccess();
         }
     }
 
     @Override
     public View getFeedView(Context context) {
-        return null;
+        return mView;
     }
 }

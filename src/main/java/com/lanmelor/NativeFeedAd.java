@@ -1,7 +1,17 @@
 package com.lanmelor;
 
+import android.content.Context;
+import android.view.View;
+
+import com.octopus.ad.NativeAdResponse;
+
 /**
- * A winning Octopus feed ad: like Domob's, its network renders it, so it has no view to hand on.
+ * A winning Octopus feed ad: like Domob's, its network renders it, and its view is handed on.
  */
 public class NativeFeedAd extends DomobFeedAdapter {
+
+    @Override
+    protected View adView(Context context, Object ad) {
+        return ((NativeAdResponse) ad).getAdView(context);
+    }
 }

@@ -93,19 +93,21 @@ public class AdsTest {
                 // Its one dismissal is reported once.
                 assertEquals(slot, 1, PageScripts.scripts.subList(sent, PageScripts.scripts.size()).stream().filter(m -> m.contains("\"showAdState\":3")).count());
             }
-            // The Mg banner view shows the winner of its placement's native auction.
-            LanmeLorBannerView banner = new LanmeLorBannerView(page);
-            int[] shows = {0};
-            banner.setPlacementId("7001");
-            banner.setAdWinBannerAdListener(new LanmeLorNative.AdWinBannerAdListener() {
-                @Override public void onBannerFailed(String error) { }
-                @Override public void onBannerClicked() { }
-                @Override public void onBannerClose() { }
-                @Override public void onBannerShow() { shows[0]++; }
-            });
-            page.addContentView(banner, new android.view.ViewGroup.LayoutParams(-1, -2));
-            banner.loadAd();
-            assertTrue(AppRun.await(() -> shows[0] == 1 && banner.getChildCount() == 1, 10000));
+            // The Mg banner view shows the winner of its placement's native auction: Kuaishou's, Domob's or Meishu's.
+            for (String placement : new String[] {"7001", "7003", "7004"}) {
+                LanmeLorBannerView banner = new LanmeLorBannerView(page);
+                int[] shows = {0};
+                banner.setPlacementId(placement);
+                banner.setAdWinBannerAdListener(new LanmeLorNative.AdWinBannerAdListener() {
+                    @Override public void onBannerFailed(String error) { }
+                    @Override public void onBannerClicked() { }
+                    @Override public void onBannerClose() { }
+                    @Override public void onBannerShow() { shows[0]++; }
+                });
+                page.addContentView(banner, new android.view.ViewGroup.LayoutParams(-1, -2));
+                banner.loadAd();
+                assertTrue(placement, AppRun.await(() -> shows[0] == 1 && banner.getChildCount() == 1, 10000));
+            }
         }
     }
 
