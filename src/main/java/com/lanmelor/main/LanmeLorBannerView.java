@@ -78,8 +78,8 @@ public class LanmeLorBannerView extends FrameLayout implements LanmeLorNative.Ad
 
         removeAllViews();
 
-        // bannerAutoBack is set only through onAdAutoStatus; calling onDestroy before that throws
-        // NullPointerException.
+        // bannerAutoBack is handed over by loadAd (onAdAutoStatus) and drops the pending reload;
+        // calling onDestroy before any loadAd throws NullPointerException.
         bannerAutoBack.stopAuto();
 
     }
@@ -88,6 +88,7 @@ public class LanmeLorBannerView extends FrameLayout implements LanmeLorNative.Ad
      * A banner is the winner of the placement's native auction, shown here once it has rendered.
      */
     public void loadAd(){
+        onAdAutoStatus(() -> handler.removeCallbacksAndMessages(null));
         LanmeLorAD ad = new LanmeLorAD.Builder().setCodeId(placementId).setAdCount(1).build();
         LanmeLorFactory.get().createLanmeLorAdNative().onCreateFeed(context, ad, new LanmeLorNative.LanmeLorFeedAdListener() {
             @Override

@@ -107,6 +107,9 @@ public class AdsTest {
                 page.addContentView(banner, new android.view.ViewGroup.LayoutParams(-1, -2));
                 banner.loadAd();
                 assertTrue(placement, AppRun.await(() -> shows[0] == 1 && banner.getChildCount() == 1, 10000));
+                // Destroyed, it is emptied and reloads no more.
+                banner.onDestroy();
+                assertTrue(placement, !AppRun.await(() -> shows[0] > 1 || banner.getChildCount() > 0, 3000));
             }
         }
     }
