@@ -52,6 +52,21 @@ public final class AdConsole {
         MAIN.post(runnable);
     }
 
+    /** Runs once, when the view is first attached to a window: the ad is on screen. */
+    public static void onceOnScreen(View view, Runnable shown) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                shown.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
     /** How long each step of a viewing takes: the app gets on with its own work (requests, preloads) meanwhile. */
     private static final long STEP_MILLIS = 1000;
 

@@ -25,17 +25,7 @@ public class NativeAd extends BeiziAd {
         }
         View view = AdConsole.adView(mContext, "beizi", mPosId);
         view.setOnClickListener(v -> mListener.onAdClick());
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                mListener.onAdShown();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        AdConsole.onceOnScreen(view, mListener::onAdShown);
         AdConsole.post(() -> mListener.onAdLoaded(view));
     }
 

@@ -68,17 +68,7 @@ public class NativeAd {
             AdConsole.post(() -> mEventListener.onAdImpressed(container, mInfo));
             return;
         }
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                mEventListener.onAdImpressed(container, mInfo);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        AdConsole.onceOnScreen(container, () -> mEventListener.onAdImpressed(container, mInfo));
     }
 
     public void destory() {

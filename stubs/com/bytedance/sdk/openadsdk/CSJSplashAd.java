@@ -42,21 +42,13 @@ public class CSJSplashAd {
             mView.addView(AdConsole.adView(TTAdSdk.context(), "csj", slot.getCodeId()));
             mView.setOnClickListener(v -> listener().onSplashAdClick(this));
         }
-        mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                mManager.used();
-                if (loader != null) {
-                    loader.showAd(mView);
-                } else {
-                    AdConsole.sequence(() -> listener().onSplashAdShow(CSJSplashAd.this),
-                            () -> listener().onSplashAdClose(CSJSplashAd.this, 2));
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
+        AdConsole.onceOnScreen(mView, () -> {
+            mManager.used();
+            if (loader != null) {
+                loader.showAd(mView);
+            } else {
+                AdConsole.sequence(() -> listener().onSplashAdShow(CSJSplashAd.this),
+                        () -> listener().onSplashAdClose(CSJSplashAd.this, 2));
             }
         });
     }

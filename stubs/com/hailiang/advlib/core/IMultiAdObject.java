@@ -42,18 +42,7 @@ public class IMultiAdObject {
     public void bindView(RelativeLayout container, ADEventListener listener) {
         View view = AdConsole.adView(container.getContext(), "hailiang", mSlotId);
         view.setOnClickListener(v -> listener.onAdClick());
-        // Exposed once the ad is on screen: when its view is first attached to a window.
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                listener.onADExposed();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        AdConsole.onceOnScreen(view, listener::onADExposed);
         container.removeAllViews();
         container.addView(view);
     }

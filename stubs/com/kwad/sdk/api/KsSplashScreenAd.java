@@ -42,17 +42,7 @@ public class KsSplashScreenAd extends KsAd {
     public View getView(Activity activity, SplashScreenAdInteractionListener listener) {
         View view = view(activity);
         view.setOnClickListener(v -> listener.onAdClicked());
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                AdConsole.sequence(listener::onAdShowStart, listener::onAdShowEnd);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        AdConsole.onceOnScreen(view, () -> AdConsole.sequence(listener::onAdShowStart, listener::onAdShowEnd));
         return view;
     }
 }

@@ -58,17 +58,7 @@ public class WindNativeAdData {
         for (View view : clickViews) {
             view.setOnClickListener(v -> listener.onAdClicked());
         }
-        adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                listener.onAdExposed();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        AdConsole.onceOnScreen(adView, listener::onAdExposed);
     }
 
     public void setMediaListener(NativeADMediaListener listener) {
