@@ -9,7 +9,8 @@ import com.lanmelor.main.info.MgAdInteractionListener;
 
 /**
  * A winning feed ad of a network that renders its own template (Domob): rendering takes the
- * template's view from the SDK and hands it on through getFeedView.
+ * template's view from the SDK and hands it on through getFeedView, and its show is reported once
+ * that view is on screen.
  */
 public class DomobFeedAdapter extends AdapterBase implements LanmeLorFeedAd {
 
@@ -48,6 +49,8 @@ public class DomobFeedAdapter extends AdapterBase implements LanmeLorFeedAd {
     public void render() {
         mView = adView(mContext, mAd);
         if (mListener != null) {
+            // A view's posted work runs once it is attached to a window, that is, on screen.
+            mView.post(mListener::onAdShow);
             mListener.onRenderSuccess();
         }
     }

@@ -75,10 +75,10 @@ public class AdsTest {
         try (AppRun run = AppRun.start()) {
             run.backend.setAppConfig("appAdStyle", 1);
             LoadingActivity page = run.startPage();
-            for (String slot : new String[] {"slot-ks-mediation", "slot-mg-mediation", "slot-mg-feed-r"}) {
+            for (String slot : new String[] {"slot-ks-mediation", "slot-mg-mediation", "slot-mg-feed-r", "slot-mg-feed-dm"}) {
                 AppRun.send(page, "{\"action\":\"showReward\",\"adId\":\"" + slot + "\",\"adTag\":\"" + slot + "\"}");
-                // A Mg feed ad shown as a reward is closed by a finger on its close, shown after 5 s.
-                assertTrue(slot, !slot.equals("slot-mg-feed-r") || AppRun.tap(page, R.id.close, 10000));
+                // A Mg feed ad (Hailiang's, Domob's) shown as a reward is closed by a finger on its close, shown after 5 s.
+                assertTrue(slot, !slot.startsWith("slot-mg-feed") || AppRun.tap(page, R.id.close, 10000));
                 String closed = AppRun.toPage(page, "\"adTag\":\"" + slot + "\"", 10000);
                 assertNotNull(slot, closed);
                 assertEquals(slot, 2, answer(closed).getInt("showAdState"));
