@@ -31,9 +31,14 @@ public class DomobFeedAdapter extends AdapterBase implements LanmeLorFeedAd {
         return ((DMTemplateAd) ad).getTemplateView(context);
     }
 
+    /** The winner's price, as its network's SDK reports it. */
+    protected int price(Object ad) {
+        return (int) ((DMTemplateAd) ad).getBidPrice();
+    }
+
     @Override
     public int getECPM() {
-        return 0;
+        return price(mAd);
     }
 
     @Override
