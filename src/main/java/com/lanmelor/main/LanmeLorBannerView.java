@@ -78,8 +78,8 @@ public class LanmeLorBannerView extends FrameLayout implements LanmeLorNative.Ad
 
         removeAllViews();
 
-        // bannerAutoBack is handed over by loadAd (onAdAutoStatus) and drops the pending reload;
-        // calling onDestroy before any loadAd throws NullPointerException.
+        // bannerAutoBack is handed over by loadAd (onAdAutoStatus) and drops the pending reload and
+        // the load in flight; calling onDestroy before any loadAd throws NullPointerException.
         bannerAutoBack.stopAuto();
 
     }
@@ -88,7 +88,12 @@ public class LanmeLorBannerView extends FrameLayout implements LanmeLorNative.Ad
      * A banner is the winner of the placement's native auction, shown here once it has rendered.
      */
     public void loadAd(){
-        onAdAutoStatus(() -> handler.removeCallbacksAndMessages(null));
+        // Stopping drops the pending reload and whatever this load still brings back.
+        boolean[] stopped = {false};
+        onAdAutoStatus(() -> {
+            stopped[0] = true;
+            handler.removeCallbacksAndMessages(null);
+        });
         LanmeLorAD ad = new LanmeLorAD.Builder().setCodeId(placementId).setAdCount(1).build();
         LanmeLorFactory.get().createLanmeLorAdNative().onCreateFeed(context, ad, new LanmeLorNative.LanmeLorFeedAdListener() {
             @Override
@@ -102,7 +107,9 @@ public class LanmeLorBannerView extends FrameLayout implements LanmeLorNative.Ad
                 feedAd.setMgInteractionListener(new MgAdInteractionListener() {
                     @Override
                     public void onRenderSuccess() {
-                        showAd(feedAd.getFeedView(context));
+                        if (!stopped[0]) {
+                            showAd(feedAd.getFeedView(context));
+                        }
                     }
 
                     @Override

@@ -107,7 +107,8 @@ public class AdsTest {
                 page.addContentView(banner, new android.view.ViewGroup.LayoutParams(-1, -2));
                 banner.loadAd();
                 assertTrue(placement, AppRun.await(() -> shows[0] == 1 && banner.getChildCount() == 1, 10000));
-                // Destroyed, it is emptied and reloads no more.
+                // Destroyed, right after its show or while its reload's auction runs (5 s after it), it is emptied and shows no more.
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(placement.equals("7001") ? 6 : 0));
                 banner.onDestroy();
                 assertTrue(placement, !AppRun.await(() -> shows[0] > 1 || banner.getChildCount() > 0, 3000));
             }
