@@ -106,6 +106,13 @@ public class HomeTest {
             // The result says what was credited, and the row counts the show.
             assertTrue(AppRun.await(() -> AppRun.shown(home, R.id.dialogMessage) != null, 3000));
             assertEquals("获得100金币", ((TextView) AppRun.shown(home, R.id.dialogMessage)).getText().toString());
+            // The list reloads while the reward is reported and may come back before it counts; a pull to refresh
+            // (its layout has no header to drag here, so the pull is reported as the layout does) shows it.
+            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f instanceof AdPageFragment) {
+                    ((AdPageFragment) f).onRefresh(f.getView().findViewById(R.id.refresh));
+                }
+            }
             assertTrue(AppRun.await(() -> "1/10".contentEquals(((TextView) row(home, 1).findViewById(R.id.ad_tx_state_number)).getText()), 3000));
         }
     }
