@@ -14,6 +14,6 @@ public class DomobInterstitialLoader extends AdapterBase {
         super.excute(cmd, param);
         Object[] arr = (Object[]) param;
         DMTemplateAd ad = (DMTemplateAd) arr[2];
-        InterstitialAdRunner.handOn((LanmeLorNative.LanmeLorInterstitialADListener) arr[3], ad::getBidPrice, ad::startRender);
+        InterstitialAdRunner.handOn((LanmeLorNative.LanmeLorInterstitialADListener) arr[3], () -> (int) ad.getBidPrice(), ad::startRender);
     }
 }
