@@ -335,7 +335,9 @@ public class FeedBiddingServer extends AdapterBase {
                     Log.d("LanmeLorFeedBiddingServer", "feed load success");
                     TTFeedAd ttFeedAd = ads.get(0);
                     // 设置 DislikeCallback
-                    ttFeedAd.setDislikeCallback(((Activity) context), createDislikeCallback());
+                    if (context instanceof Activity) {
+                        ttFeedAd.setDislikeCallback(((Activity) context), createDislikeCallback());
+                    }
                     MediationNativeManager mediationManager = ttFeedAd.getMediationManager();
                     ttFeedAd.setExpressRenderListener(new MediationExpressRenderListener() {
                         @Override
