@@ -415,6 +415,7 @@ public class InterstitialBiddingService extends AdapterBase {
         MgLog.logDebug("LanmeLorChaPingBiddingSer", "excuteResult: " + msg);
         if (msg.equals("InterstitialDestory")) {
             MgLog.logDebug("LanmeLorChaPingBiddingSer", "excuteResult: " + " ondestory");
+            ecpmHandler.removeMessages(1001);
             if (sigmobAd != null) {
                 sigmobAd.destroy();
                 sigmobAd = null;
