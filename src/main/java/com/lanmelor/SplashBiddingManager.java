@@ -194,10 +194,12 @@ public class SplashBiddingManager extends AdapterBase{
                         }else {
                             sendZhangYuWin(((AdsEcpmInfo) ecpmList.get(ecpmList.size()-1)).getEcpm());
                         }
-                        // A zhangyu ad that is no longer valid is silently skipped. In that case
-                        // no other network is shown, and onNoAD is not called.
+                        // A zhangyu ad that is no longer valid is not shown. In that case
+                        // no other network is shown, and onNoAD is called.
                         if(getZhangyuSplashAd().isValid()){
                             getZhangyuSplashAd().showAd(ad.getView());
+                        }else{
+                            listener.onNoAD("ad is  null");
                         }
                     }
                 }else{
@@ -256,7 +258,7 @@ public class SplashBiddingManager extends AdapterBase{
             adSourceSwitches.put("meishu",true);
         }
         // Without a loaded ad config, no network is requested and onNoAD is reported at once. The
-        // deadline below is still posted.
+        // deadline below is not posted.
         if(ImageLoader.getInstance().adConfig != null && ImageLoader.getInstance().adConfig.getData() != null){
             List<SdksDTO> sdks = ImageLoader.getInstance().adConfig.getData().getSdks();
             // Each sdk entry whose mgPosId matches this ad's code id starts at most one network
@@ -292,8 +294,9 @@ public class SplashBiddingManager extends AdapterBase{
             }
         }else{
             listener.onNoAD("初始化未完成");
+            return;
         }
-        // Always posted, so the auction runs 3500 ms after excute even if no load was started.
+        // Posted whenever the config is loaded, so the auction runs 3500 ms after excute even if no load was started.
         handler.sendEmptyMessageDelayed(1001,3500);
     }
 
