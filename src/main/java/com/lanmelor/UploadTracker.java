@@ -354,6 +354,7 @@ public class UploadTracker extends AdapterBase {
         url = url.replace("__clickDownX1__", clickDownX1);
         url = url.replace("__clickDownY1__", clickDownY1);
         url = url.replace("__clickUpX1__", clickUpX1);
+        url = url.replace("__clickUpY1__", clickUpY1);
         // String.replace needs a non-null replacement, so each static value must never be set to
         // null.
         url = url.replace("__PRICE__", price);
