@@ -115,9 +115,11 @@ public class ZyBaiduOneRewardLoad implements ZyHandlerAction{
             }
             public void onRewardVerify(boolean rewardVerify) {
                 Timber.d("ZY_任务"+TAG+"广告 激励视频奖励 是否奖励: "+ (rewardVerify?"是":"否"));
-                // The bean is built on every verify callback, whatever rewardVerify says, so
-                // receivers must decide on the grant themselves. Its ecpm is the one fixed at
+                // The bean is built only when rewardVerify is true. Its ecpm is the one fixed at
                 // load.
+                if (!rewardVerify) {
+                    return;
+                }
                 zyGetAdListener.callRewardVerify(new ZyRewardBean(String.valueOf(System.currentTimeMillis()),
                         slot.getUserID(),
                         String.valueOf(System.currentTimeMillis()),
