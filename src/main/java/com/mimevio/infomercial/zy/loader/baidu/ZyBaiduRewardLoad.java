@@ -152,9 +152,13 @@ public class ZyBaiduRewardLoad implements ZyHandlerAction {
             @Override
             public void onRewardVerify(boolean rewardVerify) {
 
-                // The reward bean is sent whether rewardVerify is true or false; the flag itself
-                // is only logged, not passed on.
+                // The reward bean is sent only when rewardVerify is true; the flag itself is
+                // not passed on.
                 Timber.d("ZY_" + "任务" + TAG + "广告 激励视频奖励 是否奖励: " + (rewardVerify ? "是" : "否"));
+
+                if (!rewardVerify) {
+                    return;
+                }
 
                 // Three fields each take a separate System.currentTimeMillis() call, so they can
                 // differ by a millisecond.
