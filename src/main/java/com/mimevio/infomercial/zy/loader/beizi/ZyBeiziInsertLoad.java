@@ -116,7 +116,7 @@ public class ZyBeiziInsertLoad implements ZyHandlerAction {
     }
 
     public boolean isReadyCondition(){
-        return mInterstitialAd.isLoaded();
+        return mInterstitialAd != null && mInterstitialAd.isLoaded();
     }
 
     /**
