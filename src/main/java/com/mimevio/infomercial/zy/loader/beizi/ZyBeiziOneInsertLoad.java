@@ -110,7 +110,7 @@ public class ZyBeiziOneInsertLoad implements ZyHandlerAction {
     }
 
     public boolean isReadyCondition() {
-        return mInterstitialAd.isLoaded();
+        return mInterstitialAd != null && mInterstitialAd.isLoaded();
     }
 
     /**
