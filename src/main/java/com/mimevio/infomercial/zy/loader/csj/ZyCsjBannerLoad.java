@@ -114,9 +114,8 @@ public class ZyCsjBannerLoad implements ZyHandlerAction {
                     if (mediationManager != null) {
                         MediationAdEcpmInfo bestEcpm = mediationManager.getShowEcpm();
                         if (bestEcpm != null && bestEcpm.getEcpm() != null && !StringUtils.isTrimEmpty(bestEcpm.getEcpm())) {
-                            // A non-numeric or fractional eCPM string such as "12.5" makes
-                            // parseInt throw inside the SDK callback.
-                            ecpm = Integer.parseInt(bestEcpm.getEcpm());
+                            // A fractional eCPM string such as "12.5" is truncated to an int.
+                            ecpm = (int) Double.parseDouble(bestEcpm.getEcpm());
                         } else {
                             ecpm = 0;
                         }
@@ -139,8 +138,11 @@ public class ZyCsjBannerLoad implements ZyHandlerAction {
     }
 
     public boolean isReadyCondition() {
-        // Throws if called before a successful load or after onAdDestroy, since the ad is null
-        // then.
+        // Returns false if called before a successful load or after onAdDestroy, since the ad is
+        // null then.
+        if (mTTNativeExpressAd == null || mTTNativeExpressAd.getMediationManager() == null) {
+            return false;
+        }
         return mTTNativeExpressAd.getMediationManager().isReady();
     }
 
