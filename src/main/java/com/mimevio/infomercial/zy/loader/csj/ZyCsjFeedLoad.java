@@ -152,9 +152,9 @@ public class ZyCsjFeedLoad implements ZyHandlerAction {
                     if (mediationManager != null) {
                         MediationAdEcpmInfo bestEcpm = mediationManager.getShowEcpm();
                         if (bestEcpm != null && bestEcpm.getEcpm() != null && !StringUtils.isTrimEmpty(bestEcpm.getEcpm())) {
-                            // A non-numeric or fractional eCPM string makes parseInt throw inside
-                            // the SDK callback.
-                            ecpm = Integer.parseInt(bestEcpm.getEcpm());
+                            // A non-numeric eCPM string makes parsing throw inside the SDK
+                            // callback; a fractional one is truncated.
+                            ecpm = (int) Double.parseDouble(bestEcpm.getEcpm().trim());
                         } else {
                             ecpm = 0;
                         }
