@@ -137,7 +137,7 @@ public class ZyCsjInsertLoad implements ZyHandlerAction {
                         // A missing manager, missing info, null text or blank text all give 0. For
                         // example, "  " gives 0 and "150" gives 150.
                         if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !StringUtils.isTrimEmpty(ecpmInfo.getEcpm())) {
-                            ecpm = Integer.parseInt(ecpmInfo.getEcpm());
+                            ecpm = (int) Double.parseDouble(ecpmInfo.getEcpm());
                         } else {
                             ecpm = 0;
                         }
