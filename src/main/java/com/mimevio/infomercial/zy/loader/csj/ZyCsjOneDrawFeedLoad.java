@@ -136,7 +136,7 @@ public class ZyCsjOneDrawFeedLoad implements ZyHandlerAction {
                         // A missing manager or ecpm info, or null or blank ecpm text, yields 0.
                         // For example, "80" becomes 80.
                         if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !StringUtils.isTrimEmpty(ecpmInfo.getEcpm())) {
-                            ecpm = Integer.parseInt(ecpmInfo.getEcpm());
+                            ecpm = (int) Double.parseDouble(ecpmInfo.getEcpm());
                         } else {
                             ecpm = 0;
                         }
