@@ -131,7 +131,7 @@ public class ZyCsjOneInsertLoad implements ZyHandlerAction {
                         // A missing manager or info, or null or blank text, gives 0. For example,
                         // "120" gives 120.
                         if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !StringUtils.isTrimEmpty(ecpmInfo.getEcpm())) {
-                            ecpm = Integer.parseInt(ecpmInfo.getEcpm());
+                            ecpm = (int) Double.parseDouble(ecpmInfo.getEcpm());
                         } else {
                             ecpm = 0;
                         }
