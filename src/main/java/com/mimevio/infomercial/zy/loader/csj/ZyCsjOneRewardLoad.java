@@ -97,6 +97,9 @@ public class ZyCsjOneRewardLoad implements ZyHandlerAction {
                     @Override
                     public void onRewardArrived(boolean b, int i, Bundle bundle) {
                         Timber.d("ZY_任务" + TAG + "达到激励奖励 b: " + b + " i: " + i);
+                        if (!b) {
+                            return;
+                        }
                         // One timestamp is read for each of three fields, so the values can differ
                         // by a millisecond. adSlot must still be the slot from the last load,
                         // because it is read here at reward time.
@@ -167,10 +170,9 @@ public class ZyCsjOneRewardLoad implements ZyHandlerAction {
                         //1. 判断是否返回price (只有竞胜的adn才会返回price)
                         MediationAdEcpmInfo showEcpm = manager.getShowEcpm();
                         // An ecpm is returned only for the winning network. A null or blank value
-                        // counts as 0. A non-integer string such as "12.5" makes parseInt throw,
-                        // and then callLoadSuccess is never reached.
+                        // counts as 0. A decimal string such as "12.5" is truncated to an int.
                         if (showEcpm != null && showEcpm.getEcpm() != null && !StringUtils.isTrimEmpty(showEcpm.getEcpm())) {
-                            ecpm = Integer.parseInt(showEcpm.getEcpm());
+                            ecpm = (int) Double.parseDouble(showEcpm.getEcpm().trim());
                         } else {
                             ecpm = 0;
                         }
