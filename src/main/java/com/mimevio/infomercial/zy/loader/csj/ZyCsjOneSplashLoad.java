@@ -116,10 +116,9 @@ public class ZyCsjOneSplashLoad implements ZyHandlerAction {
                         //1. 判断是否返回price (只有竞胜的adn才会返回price)
                         MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                         // Only the winning network returns a price. If it is missing or blank, the
-                        // price is 0. A non-integer string makes parseInt throw before success is
-                        // reported.
+                        // price is 0. A decimal string is truncated to an integer price.
                         if (showEcpm != null && showEcpm.getEcpm() != null && !StringUtils.isTrimEmpty(showEcpm.getEcpm())) {
-                            ecpm = Integer.parseInt(showEcpm.getEcpm());
+                            ecpm = (int) Double.parseDouble(showEcpm.getEcpm());
                         } else {
                             ecpm = 0;
                         }
