@@ -187,13 +187,13 @@ public class ZyCsjRewardLoad implements ZyHandlerAction {
                 mTTRewardVideoAd = ad;
                 MediationBaseManager mediationManager = mTTRewardVideoAd.getMediationManager();
                 // For a bidding slot the price comes from getShowEcpm and is written back to the
-                // slot. A missing manager, missing info or blank string gives 0. A value like
-                // "12.5" would make Integer.parseInt throw.
+                // slot. A missing manager, missing info or blank string gives 0. A decimal value
+                // like "12.5" is truncated to 12.
                 if (adSlot.isBidding()) {
                     if (mediationManager != null) {
                         MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                         if (showEcpm != null && showEcpm.getEcpm() != null && !StringUtils.isTrimEmpty(showEcpm.getEcpm())) {
-                            ecpm = Integer.parseInt(showEcpm.getEcpm());
+                            ecpm = (int) Double.parseDouble(showEcpm.getEcpm().trim());
                         } else
                             ecpm = 0;
                     } else ecpm = 0;
