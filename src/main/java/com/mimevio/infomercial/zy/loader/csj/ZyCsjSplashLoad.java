@@ -136,13 +136,13 @@ public class ZyCsjSplashLoad implements ZyHandlerAction {
                 mCSJSplashAd = ad;
                 MediationBaseManager mediationManager = mCSJSplashAd.getMediationManager();
                 // For a bidding slot the price comes from getShowEcpm and is written back to the
-                // slot. A blank or missing value gives 0. A non-integer string would make
-                // Integer.parseInt throw.
+                // slot. A blank or missing value gives 0. A decimal string is truncated to
+                // an integer.
                 if (adSlot.isBidding()) {
                     if (mediationManager != null) {
                         MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                         if (showEcpm != null && showEcpm.getEcpm() != null && !StringUtils.isTrimEmpty(showEcpm.getEcpm())) {
-                            ecpm = Integer.parseInt(showEcpm.getEcpm());
+                            ecpm = (int) Double.parseDouble(showEcpm.getEcpm().trim());
                         } else
                             ecpm = 0;
                     } else ecpm = 0;
@@ -170,8 +170,9 @@ public class ZyCsjSplashLoad implements ZyHandlerAction {
      * @return true ready ,false unready
      */
     public boolean isReadyCondition() {
-        // This throws a NullPointerException when no ad has rendered yet, or after onAdDestroy.
-        return mCSJSplashAd.getMediationManager().isReady();
+        // This returns false when no ad has rendered yet, or after onAdDestroy.
+        return mCSJSplashAd != null && mCSJSplashAd.getMediationManager() != null
+                && mCSJSplashAd.getMediationManager().isReady();
     }
 
     /**
