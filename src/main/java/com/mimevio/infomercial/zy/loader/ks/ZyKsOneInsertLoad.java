@@ -152,7 +152,7 @@ public class ZyKsOneInsertLoad implements ZyHandlerAction {
                 // reported with code -1; only the first ad is ever kept.
                 if (list == null || list.isEmpty() || list.get(0) == null) {
                     Timber.d("ZY_任务" + TAG + "流量返回,数据为空 ");
-                    ZyGetAdListener.callShowFail(-1, "流量返回,数据为空");
+                    ZyGetAdListener.callLoadFail(-1, "流量返回,数据为空");
                     return;
                 }
                 mKsInterstitialAd = list.get(0);
