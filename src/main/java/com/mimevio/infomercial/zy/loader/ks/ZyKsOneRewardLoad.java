@@ -160,9 +160,8 @@ public class ZyKsOneRewardLoad implements ZyHandlerAction {
                 //流量返回
                 if (list == null || list.isEmpty() || list.get(0) == null) {
                     Timber.d("ZY_任务" + TAG + " 流量返回,数据为空");
-                    // An empty or null result counts as a show failure with code -1, not a load
-                    // failure, so no load callback fires.
-                    ZyKsOneRewardLoad.this.zyGetAdListener.callShowFail(-1, "流量返回,数据为空");
+                    // An empty or null result counts as a load failure with code -1.
+                    ZyKsOneRewardLoad.this.zyGetAdListener.callLoadFail(-1, "流量返回,数据为空");
                     return;
                 }
 
