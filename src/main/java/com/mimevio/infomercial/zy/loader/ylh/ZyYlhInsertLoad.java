@@ -73,6 +73,7 @@ public class ZyYlhInsertLoad implements ZyHandlerAction{
             @Override
             public void onRenderFail() {
                 Timber.d("ZY_任务" + TAG + " 渲染失败");
+                ZyGetAdListener.callLoadFail(-1, "渲染失败");
             }
 
             @Override
