@@ -114,10 +114,9 @@ public class ZyYlhOneInsertLoad implements ZyHandlerAction {
 
             @Override
             public void onRenderFail() {
-                // A render failure notifies no listener, so the caller hears neither success nor
-                // failure.
+                // A render failure is reported to the listener as a load failure.
                 Timber.d("ZY_任务" + TAG + " 渲染失败");
-
+                ZyGetAdListener.callLoadFail(-3, "渲染失败");
             }
         });
         mUnifiedInterstitialAD.loadAD();
