@@ -70,9 +70,9 @@ public class ZyYlhOneSplashLoad implements ZyHandlerAction {
             @Override
             public void onADClicked() {
                 Timber.d("ZY_任务" + TAG + " 广告被点击");
-                // Click and exposure use the listener given at load time, while close, error and
-                // load use the field that show may replace.
-                getZyGetOneAdListener.callAdClick();
+                // Click and exposure, like close, error and load, use the field that show may
+                // replace.
+                ZyGetAdListener.callAdClick();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class ZyYlhOneSplashLoad implements ZyHandlerAction {
             @Override
             public void onADExposure() {
                 Timber.d("ZY_任务" + TAG + " 广告曝光");
-                getZyGetOneAdListener.callAdShow(ecpm);
+                ZyGetAdListener.callAdShow(ecpm);
             }
 
             @Override
