@@ -59,9 +59,8 @@ public class ZyYlhSplashLoad implements ZyHandlerAction {
         loadTime = System.currentTimeMillis();
         this.adSlot = adSlot;
         this.ZyGetAdListener = ZyGetAdListener;
-        // Inside this listener the unqualified name ZyGetAdListener resolves to the field, so
-        // every callback reaches whichever listener was stored last, including the one passed to
-        // show().
+        // Every callback names the field, so it reaches whichever listener was stored last,
+        // including the one passed to show().
         mSplashAD = new SplashAD(activity, adSlot.getAdId(), new SplashADListener() {
 
             @Override
@@ -85,7 +84,7 @@ public class ZyYlhSplashLoad implements ZyHandlerAction {
             public void onADClicked() {
                 Timber.d("ZY_任务" + TAG + " 广告被点击");
                 // This refers to the field, the same as the this-qualified calls above.
-                ZyGetAdListener.callAdClick();
+                ZyYlhSplashLoad.this.ZyGetAdListener.callAdClick();
             }
 
             @Override
@@ -98,7 +97,7 @@ public class ZyYlhSplashLoad implements ZyHandlerAction {
                 Timber.d("ZY_任务" + TAG + " 广告曝光");
                 // The show event is reported on exposure, not on onADPresent, using the ecpm set
                 // in onADLoaded.
-                ZyGetAdListener.callAdShow(ecpm);
+                ZyYlhSplashLoad.this.ZyGetAdListener.callAdShow(ecpm);
             }
 
             /**
