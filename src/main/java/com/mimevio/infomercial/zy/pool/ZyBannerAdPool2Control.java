@@ -89,7 +89,8 @@ public class ZyBannerAdPool2Control implements ZyHandlerAction {
 
     public void setConfig(List<ZyAdSlot> adSlots, int mixPrice, int maxCount) {
         // This clears the previously held list object before the new caller's list replaces it.
-        this.adSlots.clear();
+        if (this.adSlots != adSlots)
+            this.adSlots.clear();
         this.adSlots = adSlots;
         this.mixPrice = mixPrice;
         // 这个类只缓存单个广告
