@@ -112,7 +112,9 @@ public class ZyBannerAdPoolControl implements ZyHandlerAction {
     public void setConfig(List<ZyAdSlot> adSlots, int mixPrice, int mixCount) {
         // Clears the list held so far, then replaces the reference with the caller's list, so
         // later changes the caller makes to that list are seen here.
-        this.adSlots.clear();
+        if (this.adSlots != adSlots) {
+            this.adSlots.clear();
+        }
         this.adSlots = adSlots;
         this.mixPrice = mixPrice;
         // The mixCount argument is ignored; the banner pool always keeps a single ad.
