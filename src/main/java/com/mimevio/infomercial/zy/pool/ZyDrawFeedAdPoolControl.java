@@ -109,8 +109,10 @@ public class ZyDrawFeedAdPoolControl implements ZyHandlerAction {
      * @param mixCount 最大缓存池数量
      */
     public void setConfig(List<ZyAdSlot> adSlots, int mixPrice, int mixCount) {
-        // Clears the list held so far, then keeps the caller's list by reference.
-        this.adSlots.clear();
+        // Clears the list held so far unless it is the same list, then keeps the caller's list by reference.
+        if (this.adSlots != adSlots) {
+            this.adSlots.clear();
+        }
         this.adSlots = adSlots;
         this.mixPrice = mixPrice;
         // Unlike the banner pool, the cache size here comes from the caller.
