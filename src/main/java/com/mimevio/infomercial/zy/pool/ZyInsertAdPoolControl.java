@@ -86,7 +86,9 @@ public class ZyInsertAdPoolControl implements ZyHandlerAction {
      * @param mixPrice 底价
      */
     public void setConfig(List<ZyAdSlot> adSlots, int mixPrice, int maxCount) {
-        this.adSlots.clear();
+        if (this.adSlots != adSlots) {
+            this.adSlots.clear();
+        }
         // The list is taken over by reference and replaces the old one; the new slots, floor and
         // cap apply from the next loadAdCache round.
         this.adSlots = adSlots;
