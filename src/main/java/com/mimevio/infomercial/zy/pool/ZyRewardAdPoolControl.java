@@ -142,10 +142,12 @@ public class ZyRewardAdPoolControl implements ZyHandlerAction {
      * @param price   竞价金额
      */
     public void setConfig(List<ZyAdSlot> adSlots, int price, int maxCount) {
-        // The old list is emptied before the reference is swapped. The new list is then held by
-        // reference, not copied, so later changes the caller makes to it are seen by the next
-        // round.
-        this.adSlots.clear();
+        // A different old list is emptied before the reference is swapped. The new list is then
+        // held by reference, not copied, so later changes the caller makes to it are seen by the
+        // next round.
+        if (this.adSlots != adSlots) {
+            this.adSlots.clear();
+        }
         this.adSlots = adSlots;
         this.mixPrice = price;
         this.maxCount = maxCount;
