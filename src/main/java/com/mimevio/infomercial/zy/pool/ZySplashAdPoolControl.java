@@ -81,9 +81,11 @@ public class ZySplashAdPoolControl implements ZyHandlerAction {
     }
 
     public void setConfig(List<ZyAdSlot> adSlots, int mixPrice, int maxCount) {
-        this.adSlots.clear();
-        // clear() empties the list that was passed in earlier, and then the caller's new list is
-        // held by reference.
+        if (this.adSlots != adSlots) {
+            this.adSlots.clear();
+        }
+        // clear() empties the list that was passed in earlier unless it is the same list, and then
+        // the caller's new list is held by reference.
         this.adSlots = adSlots;
         this.mixPrice = mixPrice;
         this.maxCount = maxCount;
