@@ -248,6 +248,9 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (proBaeCountDown != null) {
+                            proBaeCountDown.cancel();
+                        }
                         // Resume from the remaining seconds if a countdown was interrupted
                         proBaeCountDown = new CountDownTimer((progressBar == 0 ? proTime : progressBar * 1000L), 1000) {
                             @Override
