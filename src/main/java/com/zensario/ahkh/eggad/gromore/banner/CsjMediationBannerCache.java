@@ -52,8 +52,8 @@ public class CsjMediationBannerCache {
      * and listener.
      */
     public void createCsjFeed(Activity activity, String id, FrameLayout bannerViewShow, CsjBannerAdListener mCsjBannerAdListener) {
-        initListeners(activity, bannerViewShow);
         this.mCsjBannerAdListener = mCsjBannerAdListener;
+        initListeners(activity, bannerViewShow);
         // Taking index 0 leaves the remaining ads for the next call, so a batch of 3 serves three
         // calls before a new load.
         if (bannerAdList != null && bannerAdList.size() > 0) {
@@ -95,14 +95,15 @@ public class CsjMediationBannerCache {
      * DislikeInteractionCallback是关闭广告的回调
      */
     private void initListeners(Activity activity, FrameLayout bannerViewShow) {
+        final CsjBannerAdListener mCsjBannerAdListener = this.mCsjBannerAdListener;
 
         //banner广告的load监听
         mBannerListener = new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Timber.i(TAG + "banner load fail: " + "errCode: " + code + ", errMsg: " + message);
-                // Callbacks read the field mCsjBannerAdListener, not a captured copy, so a later
-                // createCsjFeed call redirects callbacks from ads that are already showing.
+                // Callbacks read a copy of mCsjBannerAdListener captured when these listeners were
+                // built, so a later createCsjFeed call leaves callbacks of showing ads in place.
                 mCsjBannerAdListener.onError(code, message);
             }
 
