@@ -53,6 +53,7 @@ public class TOBIDBanner {
             @Override
             public void onAdLoadError(WindMillError windMillError, String placementIds) {
                 Timber.d(TAG + "-windMillError-" + windMillError.getErrorCode() + "<--->" + placementIds) ;
+                listens.onCsjStartFail(windMillError.getMessage());
             }
 
             @Override
