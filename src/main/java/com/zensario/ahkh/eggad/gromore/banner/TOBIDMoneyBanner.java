@@ -48,6 +48,7 @@ public class TOBIDMoneyBanner {
             @Override
             public void onAdLoadError(WindMillError windMillError, String placementIds) {
                 Timber.d(TAG + "-windMillError-" + windMillError.getErrorCode() + "<--->" + placementIds) ;
+                listens.onCsjStartFail(windMillError.getMessage());
             }
 
             @Override
