@@ -24,8 +24,9 @@ import java.util.Map;
 public class TakuTBoxBannerManagerHolder {
 
     /**
-     * Shared by every instance and by initBannerView. Callbacks read this field at the time they
-     * fire, so they act on the most recently created banner, not necessarily their own.
+     * Shared by every instance and by initBannerView. Callbacks other than the constructor's load
+     * callback read this field at the time they fire, so they act on the most recently created
+     * banner, not necessarily their own.
      */
     private static ATBannerView mBannerView;
     private static String TAG = "milo—banner";
@@ -40,10 +41,11 @@ public class TakuTBoxBannerManagerHolder {
         mBannerView = new ATBannerView(context);
         mBannerView.setPlacementId(placementId);
         mBannerView.setVisibility(View.VISIBLE);
+        final ATBannerView bannerView = mBannerView;
         mBannerView.setBannerAdListener(new ATBannerExListener() {
             @Override
             public void onBannerLoaded() {
-                mBannerView.setVisibility(View.VISIBLE);
+                bannerView.setVisibility(View.VISIBLE);
                 mBannerViewContainer.setVisibility(View.VISIBLE);
                 if(mBannerViewContainer.getChildCount()>0){
                     mBannerViewContainer.removeAllViews();
@@ -52,11 +54,11 @@ public class TakuTBoxBannerManagerHolder {
                 // After the container is cleared, the banner may still have a parent if it sits in
                 // another layout. addView throws IllegalStateException for a child that already
                 // has a parent, so the banner is detached first.
-                if (mBannerView.getParent() != null) {
-                    ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+                if (bannerView.getParent() != null) {
+                    ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                 }
                 mBannerViewContainer.setVisibility(View.VISIBLE);
-                mBannerViewContainer.addView(mBannerView);
+                mBannerViewContainer.addView(bannerView);
                 listens.onTakutartSuccess();
             }
 
@@ -106,9 +108,6 @@ public class TakuTBoxBannerManagerHolder {
 
             }
         });
-        // The local extra below is set after loadAd is started. Any size it gives can only affect
-        // requests made after this point.
-        mBannerView.loadAd();
         int w;
         int h;
         int padding = UIUtils.dp2px(context, 12);
@@ -120,6 +119,8 @@ public class TakuTBoxBannerManagerHolder {
         localMap.put("key_width", w);
         localMap.put("key_height", h);
         mBannerView.setLocalExtra(localMap);
+        // The size extra is set before loadAd, so it applies to the first request.
+        mBannerView.loadAd();
 
     }
 
