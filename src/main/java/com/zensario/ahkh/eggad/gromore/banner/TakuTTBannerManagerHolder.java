@@ -22,8 +22,8 @@ import java.util.Map;
 public class TakuTTBannerManagerHolder {
 
     /**
-     * Static, so it is shared with initBannerView and with every instance. Callbacks act on
-     * whichever banner was created last.
+     * Static, so it is shared with initBannerView and with every instance. Apart from the
+     * constructor's load callback, callbacks act on whichever banner was created last.
      */
     private static ATBannerView mBannerView;
     private static String TAG = "milo—banner";
@@ -34,13 +34,14 @@ public class TakuTTBannerManagerHolder {
      */
     public TakuTTBannerManagerHolder(Context context, FrameLayout mBannerViewContainer, String placementId, LoadTakuBannerListens listens) {
         if (TextUtils.isEmpty(placementId)) return;
-        mBannerView = new ATBannerView(context);
+        final ATBannerView bannerView = new ATBannerView(context);
+        mBannerView = bannerView;
         mBannerView.setPlacementId(placementId);
         mBannerView.setVisibility(View.VISIBLE);
         mBannerView.setBannerAdListener(new ATBannerExListener() {
             @Override
             public void onBannerLoaded() {
-                mBannerView.setVisibility(View.VISIBLE);
+                bannerView.setVisibility(View.VISIBLE);
                 mBannerViewContainer.setVisibility(View.VISIBLE);
                 if(mBannerViewContainer.getChildCount()>0){
                     mBannerViewContainer.removeAllViews();
@@ -48,11 +49,11 @@ public class TakuTTBannerManagerHolder {
                 }
                 // The banner is detached from any earlier parent, because addView rejects a view
                 // that already has one.
-                if (mBannerView.getParent() != null) {
-                    ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+                if (bannerView.getParent() != null) {
+                    ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                 }
                 mBannerViewContainer.setVisibility(View.VISIBLE);
-                mBannerViewContainer.addView(mBannerView);
+                mBannerViewContainer.addView(bannerView);
                 listens.onTakutartSuccess();
             }
 
@@ -99,8 +100,6 @@ public class TakuTTBannerManagerHolder {
 
             }
         });
-        // The size extra is applied after loadAd has already been called.
-        mBannerView.loadAd();
         int w;
         int h;
         int padding = UIUtils.dp2px(context, 12);
@@ -112,6 +111,8 @@ public class TakuTTBannerManagerHolder {
         localMap.put("key_width", w);
         localMap.put("key_height", h);
         mBannerView.setLocalExtra(localMap);
+        // The size extra is applied before loadAd is called.
+        mBannerView.loadAd();
 
     }
 
