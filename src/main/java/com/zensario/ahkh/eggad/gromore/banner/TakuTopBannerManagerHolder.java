@@ -31,7 +31,8 @@ public class TakuTopBannerManagerHolder {
      */
     public TakuTopBannerManagerHolder(Context context, FrameLayout mBannerViewContainer, String placementId, LoadTakuBannerListens listens) {
         if (TextUtils.isEmpty(placementId)) return;
-        mBannerView = new ATBannerView(context);
+        final ATBannerView bannerView = new ATBannerView(context);
+        mBannerView = bannerView;
         mBannerView.setPlacementId(placementId);
         mBannerView.setVisibility(View.VISIBLE);
         mBannerView.setBannerAdListener(new ATBannerExListener() {
@@ -40,17 +41,17 @@ public class TakuTopBannerManagerHolder {
                 // Both references are captured or static, so this check only skips the work when
                 // one of them is null. Any exception inside the try is dropped silently, and
                 // listens is then not told of the success.
-                if (mBannerViewContainer != null && mBannerView != null) {
+                if (mBannerViewContainer != null && bannerView != null) {
                     try {
-                        mBannerView.setVisibility(View.VISIBLE);
+                        bannerView.setVisibility(View.VISIBLE);
                         mBannerViewContainer.setVisibility(View.VISIBLE);
                         mBannerViewContainer.removeAllViews();
                         // The container is cleared without checking its child count. The banner is
                         // also detached from any other parent before it is added.
-                        if (mBannerView.getParent() != null) {
-                            ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+                        if (bannerView.getParent() != null) {
+                            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                         }
-                        mBannerViewContainer.addView(mBannerView);
+                        mBannerViewContainer.addView(bannerView);
                         if (listens != null) {
                             listens.onTakutartSuccess();
                         }
@@ -78,7 +79,7 @@ public class TakuTopBannerManagerHolder {
 
             @Override
             public void onBannerClose(ATAdInfo entity) {
-                mBannerView.setVisibility(View.GONE);
+                bannerView.setVisibility(View.GONE);
 
             }
 
@@ -102,8 +103,7 @@ public class TakuTopBannerManagerHolder {
 
             }
         });
-        // The size extra is set only after the load has started.
-        mBannerView.loadAd();
+        // The size extra is set before the load is started.
         int w;
         int h;
         int padding = UIUtils.dp2px(context, 12);
@@ -115,6 +115,7 @@ public class TakuTopBannerManagerHolder {
         localMap.put("key_width", w);
         localMap.put("key_height", h);
         mBannerView.setLocalExtra(localMap);
+        mBannerView.loadAd();
 
     }
 
