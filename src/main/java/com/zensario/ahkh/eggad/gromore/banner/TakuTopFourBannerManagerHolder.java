@@ -26,8 +26,8 @@ public class TakuTopFourBannerManagerHolder {
     private static String TAG = "milo—banner";
 
     /**
-     * An empty placementId returns with no view and no callback. listens is optional on load but
-     * dereferenced without a check on failure.
+     * An empty placementId returns with no view and no callback. listens is optional on load and
+     * on failure.
      */
     public TakuTopFourBannerManagerHolder(Context context, FrameLayout mBannerViewContainer, String placementId, LoadTakuBannerListens listens) {
         if (TextUtils.isEmpty(placementId)) return;
@@ -62,7 +62,9 @@ public class TakuTopFourBannerManagerHolder {
 
             @Override
             public void onBannerFailed(AdError adError) {
-                listens.onTakuStartFail(adError.getDesc());
+                if (listens != null) {
+                    listens.onTakuStartFail(adError.getDesc());
+                }
             }
 
             @Override
@@ -101,8 +103,7 @@ public class TakuTopFourBannerManagerHolder {
 
             }
         });
-        // The size extra follows the loadAd call, so it reaches only later requests.
-        mBannerView.loadAd();
+        // The size extra is set before the loadAd call, so it reaches the first request.
         int w;
         int h;
         int padding = UIUtils.dp2px(context, 12);
@@ -114,6 +115,7 @@ public class TakuTopFourBannerManagerHolder {
         localMap.put("key_width", w);
         localMap.put("key_height", h);
         mBannerView.setLocalExtra(localMap);
+        mBannerView.loadAd();
 
     }
 
