@@ -26,7 +26,7 @@ public class TakuTopThreeBannerManagerHolder {
 
     /**
      * An empty placementId returns with no view and no callback. listens is null-checked on load
-     * but not on failure.
+     * and on failure.
      */
     public TakuTopThreeBannerManagerHolder(Context context, FrameLayout mBannerViewContainer, String placementId, LoadTakuBannerListens listens) {
         if (TextUtils.isEmpty(placementId)) return;
@@ -61,7 +61,9 @@ public class TakuTopThreeBannerManagerHolder {
 
             @Override
             public void onBannerFailed(AdError adError) {
-                listens.onTakuStartFail(adError.getDesc());
+                if (listens != null) {
+                    listens.onTakuStartFail(adError.getDesc());
+                }
             }
 
             @Override
@@ -100,8 +102,7 @@ public class TakuTopThreeBannerManagerHolder {
 
             }
         });
-        // The size extra is set after loadAd, so it does not apply to that first request.
-        mBannerView.loadAd();
+        // The size extra is set before loadAd, so it applies to the first request.
         int w;
         int h;
         int padding = UIUtils.dp2px(context, 12);
@@ -113,6 +114,7 @@ public class TakuTopThreeBannerManagerHolder {
         localMap.put("key_width", w);
         localMap.put("key_height", h);
         mBannerView.setLocalExtra(localMap);
+        mBannerView.loadAd();
 
     }
 
