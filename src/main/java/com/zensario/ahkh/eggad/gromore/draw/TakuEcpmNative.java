@@ -142,12 +142,11 @@ public class TakuEcpmNative {
             ATNativePrepareInfo atNativePrepareInfo = null;
             try {
                 atNativePrepareInfo = new ATNativePrepareExInfo();
-                // Both branches make the same call, so express and self-rendered ads are rendered
-                // the same way.
+                // Express ads render without a view; self-rendered ads render into the self-render view.
                 if (mNativeAd.isNativeExpress()) {
                     mNativeAd.renderAdContainer(mATNativeView, null);
                 } else {
-                    mNativeAd.renderAdContainer(mATNativeView, null);
+                    mNativeAd.renderAdContainer(mATNativeView, mSelfRenderView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
