@@ -70,6 +70,7 @@ public class TakuEcpmNativeProNew {
         this.mPlacementId = placementId;
         this.mTakuFeedAdListener = mTakuFeedAdListener;
         this.isAdLoaded = false;
+        this.mIsDestroyed = false;
         
         Log.i(TAG, "开始预加载广告... placementId: " + placementId);
 
@@ -132,7 +133,7 @@ public class TakuEcpmNativeProNew {
             if (mNativeAd.isNativeExpress()) {
                 mNativeAd.renderAdContainer(mATNativeView, null);
             } else {
-                mNativeAd.renderAdContainer(mATNativeView, null);
+                mNativeAd.renderAdContainer(mATNativeView, mSelfRenderView);
             }
             // prepare() runs after renderAdContainer on the same container view.
             mNativeAd.prepare(mATNativeView, nativePrepareExInfo);
@@ -171,7 +172,7 @@ public class TakuEcpmNativeProNew {
             // The old ad is released and its container hidden before a new ATNative replaces
             // mATNative.
             destroyAd();  // 先销毁旧广告
-            // mIsDestroyed is not reset here, so after destroy() the load callbacks return early.
+            // mIsDestroyed is reset by preloadAd(), so loading works again after destroy().
             preloadAd(mContext, mPlacementId, mTakuFeedAdListener);
         }
     }
