@@ -60,6 +60,13 @@ public class TakuTwoNative {
                     cancelable.cancel();
                 }
             }else{
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    Timber.d("自动刷新 - 页面已销毁 终止");
+                    if (cancelable != null) {
+                        cancelable.cancel();
+                    }
+                    return;
+                }
                 // Without window focus this run is skipped but the schedule keeps going, so
                 // reloading picks up again when focus returns.
                 if( ! activity.hasWindowFocus()){
