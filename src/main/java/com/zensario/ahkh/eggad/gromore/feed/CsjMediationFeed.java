@@ -69,10 +69,9 @@ public class CsjMediationFeed {
                 // running.
                 if (activity.hasWindowFocus() && feedViewShow.hasWindowFocus()) {
                     Timber.d("自动刷新 - ");
-                    // Each refresh passes an empty listener, so the caller's csjFeedAdListener
-                    // receives no events from refreshed ads.
-                    createCsjFeed(activity, posID, feedViewShow, new CsjFeedAdListener() {
-                    });
+                    // Each refresh passes the caller's csjFeedAdListener, so it receives the
+                    // events from refreshed ads.
+                    createCsjFeed(activity, posID, feedViewShow, csjFeedAdListener);
                 } else {
                     Timber.d("自动刷新 - 非活跃 终止");
                 }
