@@ -71,10 +71,10 @@ public class CsjMediationFeedCache {
    */
   public void createCsjFeed(Activity activity, String target, FrameLayout feedViewShow,
       CsjFeedAdListener CsjFeedAdListener) {
-    // Listeners are rebuilt on every call and capture this activity and container, so an older
-    // pending load reports into the newest listener and container.
-    initListeners(activity, feedViewShow);
+    // Listeners are rebuilt on every call and capture this activity, container and caller listener;
+    // a pending load restores its own listeners when it completes.
     mCsjFeedAdListener = CsjFeedAdListener;
+    initListeners(activity, feedViewShow);
     // Takes the head of the cache, so ads are shown in the order the SDK returned them and each
     // one at most once.
     if (nativeAdDataList!=null && nativeAdDataList.size()>0){
@@ -134,18 +134,21 @@ public class CsjMediationFeedCache {
   }
 
   private void initListeners(Activity activity, FrameLayout feedViewShow) {
+    final CsjFeedAdListener callerListener = mCsjFeedAdListener;
     //创建feed流广告加载的监听器
     mFeedAdListener = new TTAdNative.FeedAdListener() {
       @Override
       public void onError(int i, String s) {
         Timber.i(TAG + "feed load fail, errCode: " + i + ", errMsg: " + s);
-        mCsjFeedAdListener.onError(i, s);
+        callerListener.onError(i, s);
       }
 
       @Override
       public void onFeedAdLoad(List<TTFeedAd> list) {
         if (list != null && list.size() > 0) {
           Timber.i(TAG + "feed load success");
+          mCsjFeedAdListener = callerListener;
+          initListeners(activity, feedViewShow);
           mCsjFeedAdListener.onFeedAdLoad(list);
           // The caller hears about the whole list before the first item is removed from it for
           // display.
@@ -154,7 +157,7 @@ public class CsjMediationFeedCache {
           showFeedAd(activity, feedViewShow);
         } else {
           Timber.i(TAG + "feed load success, but list is null");
-          mCsjFeedAdListener.onError(0, "feed load success, but list is null");
+          callerListener.onError(0, "feed load success, but list is null");
         }
       }
     };
