@@ -78,11 +78,9 @@ public class MgCustomNativeLoader extends MediationCustomNativeLoader {
                         ctx = ((PluginActivityWrapper) context).mOriginActivity;
                     }
 
-                    // The native object and its feed request are created only once; while
-                    // lanmeLorNative is non-null, a second load call starts no request and no
-                    // callback fires.
-                    if (lanmeLorNative == null) {
-                        lanmeLorNative = LanmeLorFactory.get().createLanmeLorAdNative();
+                    // A new native object and feed request are created on every load call.
+                    lanmeLorNative = LanmeLorFactory.get().createLanmeLorAdNative();
+                    if (lanmeLorNative != null) {
 
                         LanmeLorAD lanmeLorAD = new LanmeLorAD.Builder()
                                 .setWidth((int) width)
