@@ -78,6 +78,7 @@ public class TakuReward {
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo aTAdInfo) {
                 TakuReward.this.mUserId = null;
                 Log.i(TAG, "onRewardedVideoAdPlayFailed:\n" + aTAdInfo.toString());
+                mListener.onFail(adError.getDesc(), adError.getPlatformMSG());
             }
 
             @Override
