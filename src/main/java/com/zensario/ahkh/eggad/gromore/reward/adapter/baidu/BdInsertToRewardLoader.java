@@ -110,8 +110,8 @@ public class BdInsertToRewardLoader extends MediationCustomRewardVideoLoader imp
                         // gives -1; with "35" the bid is 35.0.
                         double isEcpm = 0.0f;
                         if (mExpressInterstitialAd.getECPMLevel() != null && !StringUtils.isTrimEmpty(mExpressInterstitialAd.getECPMLevel())) {
-                            // Integer.parseInt throws on a non-integer level such as "12.5".
-                            isEcpm = Integer.parseInt(mExpressInterstitialAd.getECPMLevel());
+                            // Double.parseDouble also accepts a decimal level such as "12.5".
+                            isEcpm = Double.parseDouble(mExpressInterstitialAd.getECPMLevel());
                         }else {
                             if (mExpressInterstitialAd.getECPMLevel() == null){
                                 isEcpm = -2;
