@@ -43,6 +43,7 @@ public class KsSplashToRewardLoader extends MediationCustomRewardVideoLoader imp
      * callRewardVideoAdClosed reaches the mediation layer only once.
      */
     private boolean isCallLoadClose = false;//防止关闭回调重复
+    private boolean isRewardCancelled = false;//跳过或显示错误后不再发放奖励
 
     //广告加载失败回调
     private void callBackFail(int errCode, String msg) {
@@ -102,6 +103,7 @@ public class KsSplashToRewardLoader extends MediationCustomRewardVideoLoader imp
                                 @Override
                                 public void onAdShowError(int code, String extra) {
                                     Timber.d(TAG + mPosId + "-广告显示错误 " + code + " extra " + extra);
+                                    isRewardCancelled = true;
                                     //移除显示布局
                                     if (viewSplash != null) {
                                         viewSplash.removeAllViews();
@@ -135,12 +137,15 @@ public class KsSplashToRewardLoader extends MediationCustomRewardVideoLoader imp
                                     Timber.d(TAG + mPosId + "-广告显示开始");
                                     callRewardVideoAdShow();
                                     // The reward fires 2000 ms after the ad starts showing.
-                                    // Nothing here cancels it on skip or end, so a skip inside
-                                    // those 2 seconds still sends the reward afterwards.
+                                    // A skip or show error inside those 2 seconds stops the
+                                    // reward from being sent afterwards.
                                     postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             //展示2秒后发放奖励
+                                            if (isRewardCancelled) {
+                                                return;
+                                            }
                                             rewardVerify();
                                         }
                                     }, 2000);
@@ -152,6 +157,7 @@ public class KsSplashToRewardLoader extends MediationCustomRewardVideoLoader imp
                                 @Override
                                 public void onSkippedAd() {
                                     Timber.d(TAG + mPosId + "-用户跳过广告");
+                                    isRewardCancelled = true;
                                     //移除显示布局
                                     if (viewSplash != null) {
                                         viewSplash.removeAllViews();
