@@ -135,11 +135,11 @@ public class SigmobInsertToRewardLoader extends MediationCustomRewardVideoLoader
                         //广告加载成功(可能广告是空的)
                         Timber.d(TAG + mPosId + "-广告加载成功");
                         double price;
-                        // The ecpm string is parsed as a whole number, so a decimal such as "12.5"
-                        // throws NumberFormatException on this thread. A null ecpm gives -2, and a
+                        // The ecpm string is parsed as a decimal number, so a value such as "12.5"
+                        // is accepted. A null ecpm gives -2, and a
                         // blank ecpm gives -1.
                         if (mWindNewInterstitialAd.getEcpm() != null && !StringUtils.isTrimEmpty(mWindNewInterstitialAd.getEcpm())) {
-                            price = Integer.parseInt(mWindNewInterstitialAd.getEcpm());
+                            price = Double.parseDouble(mWindNewInterstitialAd.getEcpm());
                         } else {
                             // This null check runs before isTrimEmpty. If that call treats null as
                             // empty, a null ecpm ends up as -1 rather than -2.
