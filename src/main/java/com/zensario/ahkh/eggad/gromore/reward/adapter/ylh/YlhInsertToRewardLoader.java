@@ -32,6 +32,7 @@ public class YlhInsertToRewardLoader extends MediationCustomRewardVideoLoader im
      */
     private boolean isCallLoadClose;
     private boolean isCallLoadFail;
+    private boolean isLoadSuccess;
     private AdSlot mAdSlot;
     private String mPosId = "";
     private UnifiedInterstitialAD mUnifiedInterstitialAD;
@@ -124,6 +125,7 @@ public class YlhInsertToRewardLoader extends MediationCustomRewardVideoLoader im
                         double ecpm = YlhInsertToRewardLoader.this.mUnifiedInterstitialAD.getECPM();
                         Map<String, Object> localExtraOption = new HashMap<>();
                         localExtraOption.put("8", 8);
+                        YlhInsertToRewardLoader.this.isLoadSuccess = true;
                         Timber.d("测试数据 优量汇 插屏 混 ecpm:" + ecpm);
                         // Under client bidding, the ecpm goes with the success so it can take part
                         // in the bid. Otherwise only the extra map is sent.
@@ -144,6 +146,10 @@ public class YlhInsertToRewardLoader extends MediationCustomRewardVideoLoader im
                     @Override
                     public void onNoAD(AdError adError) {
                         Timber.d(YlhInsertToRewardLoader.TAG + YlhInsertToRewardLoader.this.mPosId + "-广告加载或展示过程中出错");
+                        if (YlhInsertToRewardLoader.this.isLoadSuccess) {
+                            YlhInsertToRewardLoader.this.callRewardVideoError();
+                            return;
+                        }
                         YlhInsertToRewardLoader.this.callBackFail(adError.getErrorCode(), adError.getErrorMsg() + ":" + YlhInsertToRewardLoader.this.mPosId);
                     }
 
