@@ -167,10 +167,9 @@ public class MgCustomSplashLoader extends MediationCustomSplashLoader {
                         @Override
                         public void onRanderFailed() {
                             Timber.d(TAG + "onRanderFailed: ");
-                            // A render failure is reported as a dismissal, not through
-                            // callLoadFail, so the mediation layer never receives a load-fail
-                            // callback for this case.
-                            callSplashAdDismiss();
+                            // A render failure is reported through callLoadFail so the
+                            // mediation layer can move on to another network.
+                            callLoadFail(1004, "splash render failed");
                         }
                     });
                 }
