@@ -103,6 +103,13 @@ public class ShowAdManager implements ToastAction, HandlerAction {
                     }
                     return;
                 }
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    Timber.d("自动刷新 - 页面已销毁 终止");
+                    if (cancelable != null) {
+                        cancelable.cancel();
+                    }
+                    return;
+                }
                 if (activity.hasWindowFocus() && adNativeLayout.hasWindowFocus()) {
                     Timber.d("自动刷新 - ");
                     loadAndShowAD(false, activity, cfgId, adNativeLayout, showLoading, false, cancelable, listener);
@@ -111,6 +118,9 @@ public class ShowAdManager implements ToastAction, HandlerAction {
                 }
             }
         };
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         cancelable = XTask.scheduleWithFixedDelay(refreshTask, i, i, TimeUnit.SECONDS);
     }
 
