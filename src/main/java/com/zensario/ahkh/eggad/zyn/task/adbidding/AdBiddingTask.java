@@ -188,6 +188,8 @@ public class AdBiddingTask implements HandlerAction {
             @Override
             public void run() {
                 if (!timeOutBid) {
+                    timeOutBid = true;
+                    XTask.cancelTaskChain(String.valueOf(startBidTime));
                     Timber.d("酷幻任务执行 :bid 超时");
                     nextWaterfall();
                 }
@@ -394,6 +396,9 @@ public class AdBiddingTask implements HandlerAction {
                 Timber.d("酷幻任务执行 :竞价总共耗时:" + (System.currentTimeMillis() - startBidTime) + "ms");
                 // Set before nextWaterfall so the pending bidding timer sees the flag and does not
                 // start the waterfall again.
+                if (timeOutBid) {
+                    return;
+                }
                 timeOutBid = true;
                 nextWaterfall();
             }
@@ -698,9 +703,9 @@ public class AdBiddingTask implements HandlerAction {
                 // Win and loss reports are only sent when at least two results exist. With one
                 // result there is no other price to report against.
                 if (backAdBiddingBeans.size() >1){
-                    // Index 0 is always passed as the winner. On i == 0 the winner is compared
-                    // with itself, and that call also sends the win notices.
-                    bidCallBack(i,backAdBiddingBeans.get(0),backAdBiddingBeans.get(i));
+                    // Index 0 is always passed as the winner. On i == 0 the result at index 1 is
+                    // passed as the other bean, and that call sends only the win notices.
+                    bidCallBack(i,backAdBiddingBeans.get(0),backAdBiddingBeans.get(i == 0 ? 1 : i));
                 }
 
             }
@@ -765,9 +770,10 @@ public class AdBiddingTask implements HandlerAction {
                 if (backAdBiddingBean.getCsjSplashLoad()!= null){
                     backAdBiddingBean.getCsjSplashLoad().clientBiddingWin(otherBean.getAdBiddingBean());
                 }
+                return;
             }
 
-            // Runs for every index, including 0. On i == 0, otherBean is the winner itself.
+            // Runs for every index except 0, where only the win notices are sent.
             if (otherBean.getBaiduSplashLoad()!= null){
                 otherBean.getBaiduSplashLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
@@ -781,37 +787,37 @@ public class AdBiddingTask implements HandlerAction {
                 otherBean.getBaiduReward().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getKsNativeLoad()!= null){
-                otherBean.getKsNativeLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getKsNativeLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getKsDrawNativeLoad()!= null){
-                otherBean.getKsDrawNativeLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getKsDrawNativeLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getKsSplashLoad()!= null){
-                otherBean.getKsSplashLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getKsSplashLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getKsRewardLoad()!= null){
-                otherBean.getKsRewardLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getKsRewardLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getKsInsertLoad()!= null){
-                otherBean.getKsInsertLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getKsInsertLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getCsjBannerLoad()!= null){
-                otherBean.getCsjBannerLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getCsjBannerLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getCsjInsertLoad()!= null){
-                otherBean.getCsjInsertLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getCsjInsertLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getCsjDrawNativeLoad()!= null){
-                otherBean.getCsjDrawNativeLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getCsjDrawNativeLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getCsjNativeLoad()!= null){
-                otherBean.getCsjNativeLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getCsjNativeLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getCsjRewardLoad()!= null){
-                otherBean.getCsjRewardLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getCsjRewardLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
             if (otherBean.getCsjSplashLoad()!= null){
-                otherBean.getCsjSplashLoad().clientBiddingLoser(otherBean.getAdBiddingBean());
+                otherBean.getCsjSplashLoad().clientBiddingLoser(backAdBiddingBean.getAdBiddingBean());
             }
 
         }
