@@ -79,7 +79,7 @@ public class AdInitTask implements HandlerAction {
         SdkAppIdBean sdkInitData = MMkvManager.getSdkConfig();
 
         Timber.d("酷幻任务执行 :" + sdkInitData.toString());
-        TaskChainEngine taskChain = XTask.getTaskChain();
+        TaskChainEngine taskChain = XTask.getTaskChain(String.valueOf(startTime));
         // Every init task reads this shared SdkAppIdBean and writes its own success flag back
         // under the same key.
         taskChain.setTaskParam(TaskParam.get("ad_sdk_init_data", sdkInitData));
