@@ -79,6 +79,9 @@ public class GetBdInitTask extends AbstractTask implements HandlerAction {
      * result was.
      */
     private void callBack(SdkAppIdBean sdkAppIdBean, boolean success) {
+        if (!isTimeOut) {
+            return;
+        }
         isTimeOut = false;
         sdkAppIdBean.setInitBaidu(success);
         sdkAppIdBean.setInitBaiduNovel(NovelSDKConfig.isInitNovelSDK());
