@@ -128,10 +128,11 @@ public class BaiduNativeLoad implements BaiduNativeManager.ExpressAdListener, Ha
                                     if (listensBack != null ){
                                         listensBack.onAdClose(adBiddingBean);
                                     }
-                                    // Closing notifies both listensBack and the listener passed to
-                                    // showAd, so when both are the same object it hears the close
-                                    // twice.
-                                    listens.onAdClose(adBiddingBean);
+                                    // Closing notifies listensBack, and the listener passed to
+                                    // showAd only when it is a different object.
+                                    if (listens != null && listens != listensBack) {
+                                        listens.onAdClose(adBiddingBean);
+                                    }
                                     dialog.dismiss();
                                 }
                             });
