@@ -226,7 +226,7 @@ public class BaiduRewardLoad implements RewardVideoAd.RewardVideoAdListener {
     public void onRewardVerify(boolean rewardVerify) {
         //广告激励回调
         Timber.d(TAG + "onAdLoaded :" + rewardVerify);
-        if (listensBack != null) {
+        if (rewardVerify && listensBack != null) {
             listensBack.onAdRewardVerify();
         }
     }
