@@ -64,7 +64,10 @@ public class BaiduSplashLoad implements SplashInteractionListener {
 
         if (splashAd == null) {
             //广告返回失败
-            listensBack.onError(0, "null");
+            KhAdLoadListens target = listensBack != null ? listensBack : this.listensBack;
+            if (target != null) {
+                target.onError(0, "null");
+            }
             return;
         }
         // Every showAd call adds a new full-screen container on top of the activity's content.
