@@ -76,11 +76,11 @@ public class CsjBannerLoad implements HandlerAction {
                     MediationBaseManager mediationManager = mTTNativeExpressAd.getMediationManager();
                     if (mediationManager != null) {
                         MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
-                        // The eCPM string is parsed as an int. A null value, a blank value or a
-                        // missing mediation manager gives -1. A non-integer string such as "12.5"
-                        // makes parseInt throw.
+                        // The eCPM string is parsed as a number and truncated to an int. A null
+                        // value, a blank value or a missing mediation manager gives -1. A decimal
+                        // string such as "12.5" is truncated to its integer part.
                         if(showEcpm!=null && showEcpm.getEcpm()!=null && !StringUtils.isTrimEmpty(showEcpm.getEcpm()))
-                            nativeEcpm=Integer.parseInt(showEcpm.getEcpm());
+                            nativeEcpm=(int) Double.parseDouble(showEcpm.getEcpm().trim());
                         else
                             nativeEcpm=-1;
                     }else
