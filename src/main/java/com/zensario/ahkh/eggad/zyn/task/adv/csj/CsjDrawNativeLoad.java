@@ -78,10 +78,10 @@ public class CsjDrawNativeLoad implements HandlerAction {
                             if (mediationManager != null) {
                                     MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                                 // eCPM defaults to -1 when the mediation manager, the info object
-                                // or the string is missing or blank. A non-integer string throws
-                                // from parseInt.
+                                // or the string is missing or blank. A decimal string is
+                                // truncated to an int.
                                 if(showEcpm!=null && showEcpm.getEcpm()!=null && !StringUtils.isTrimEmpty(showEcpm.getEcpm()))
-                                    nativeEcpm=Integer.parseInt(showEcpm.getEcpm());
+                                    nativeEcpm=(int) Double.parseDouble(showEcpm.getEcpm());
                                 else
                                     nativeEcpm=-1;
                             }else
