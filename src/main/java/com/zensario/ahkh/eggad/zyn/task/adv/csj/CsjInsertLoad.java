@@ -59,9 +59,9 @@ public class CsjInsertLoad {
                     if (mediationManager != null) {
                         MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                         // eCPM becomes -1 if the mediation manager, the info object or the string
-                        // is absent or blank. A non-integer string makes parseInt throw.
+                        // is absent or blank. A decimal string is truncated to an int.
                         if(showEcpm!=null && showEcpm.getEcpm()!=null && !StringUtils.isTrimEmpty(showEcpm.getEcpm()))
-                            insertEcpm=Integer.parseInt(showEcpm.getEcpm());
+                            insertEcpm=(int) Double.parseDouble(showEcpm.getEcpm());
                         else
                             insertEcpm=-1;
                     }else
