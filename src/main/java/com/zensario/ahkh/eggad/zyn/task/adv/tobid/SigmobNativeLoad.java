@@ -33,8 +33,7 @@ import java.util.Map;
 public class SigmobNativeLoad implements WindNativeUnifiedAd.WindNativeAdLoadListener, HandlerAction {
 
 	/**
-	 * Only builds the request and registers this as load listener; no loadAd call is made here, so
-	 * onAdLoad fires only if the ad is loaded elsewhere.
+	 * Builds the request, registers this as load listener and starts loading a single ad.
 	 */
 	public void showSplashVideoAd(AdBiddingBean mAdBiddingBean, KhAdLoadListens listens){
 		this.listens = listens;
@@ -43,6 +42,7 @@ public class SigmobNativeLoad implements WindNativeUnifiedAd.WindNativeAdLoadLis
 		mOptions.put("user_id", mAdBiddingBean.getUserId());
 		nativeAd = new WindNativeUnifiedAd(new WindNativeAdRequest(mAdBiddingBean.getAdId(), mAdBiddingBean.getUserId(), mOptions));
 		nativeAd.setNativeAdLoadListener(this);
+		nativeAd.loadAd(1);
 
 	}
 
@@ -179,8 +179,9 @@ public class SigmobNativeLoad implements WindNativeUnifiedAd.WindNativeAdLoadLis
 			}, 6000);
 
 		}else {
-			// adLoadListens is dereferenced without a null check on this path.
-			adLoadListens.onError(0,"null");
+			if (adLoadListens != null) {
+				adLoadListens.onError(0,"null");
+			}
 		}
 	}
 
