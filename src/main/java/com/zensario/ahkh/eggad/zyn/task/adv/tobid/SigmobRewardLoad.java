@@ -63,8 +63,11 @@ public class SigmobRewardLoad implements WindRewardVideoAdListener {
 			rewardAd.show(options);
 
 		}else {
-			// adLoadListens is dereferenced without a null check on this path.
-			adLoadListens.onError(0,"null");
+			// Without a listener passed in, the error goes to the one kept from an earlier show.
+			KhAdLoadListens errorListens = adLoadListens != null ? adLoadListens : listensBack;
+			if (errorListens != null) {
+				errorListens.onError(0,"null");
+			}
 		}
 	}
 
