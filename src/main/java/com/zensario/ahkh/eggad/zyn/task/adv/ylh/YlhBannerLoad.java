@@ -83,8 +83,8 @@ public class YlhBannerLoad implements UnifiedBannerADListener, HandlerAction {
                             if (listensBack != null) {
                                 listensBack.onAdClose(adBiddingBean);
                             }
-                            if (listens != null) {
-                                listens.onAdClose(adBiddingBean);
+                            if (YlhBannerLoad.this.listens != null) {
+                                YlhBannerLoad.this.listens.onAdClose(adBiddingBean);
                             }
                             dialog.dismiss();
                         }
