@@ -82,9 +82,6 @@ public class YlhNativeLoad implements NativeExpressAD.NativeExpressADListener, H
                             if (listensBack != null) {
                                 listensBack.onAdClose(adBiddingBean);
                             }
-                            // Not null-checked, unlike listensBack, so a null listener throws on
-                            // close.
-                            listens.onAdClose(adBiddingBean);
                             dialog.dismiss();
                         }
                     });
