@@ -120,6 +120,9 @@ public class YlhSplashLoad implements SplashADListener {
         // listens is used without a null check here and in onADLoaded, so showSplashVideoAd must
         // run before any callback.
         listens.onError(adError.getErrorCode(), adError.getErrorMsg());
+        if (listensBack != null) {
+            listensBack.onError(adError.getErrorCode(), adError.getErrorMsg());
+        }
     }
 
     @Override
