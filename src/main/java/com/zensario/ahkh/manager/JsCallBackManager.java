@@ -125,10 +125,12 @@ import com.mimevio.infomercial.zy.adlistener.ZyRewardBean;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.WeakHashMap;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -145,6 +147,9 @@ public final class JsCallBackManager implements HandlerAction {
 
     // js 回调参数
     private JsCallBean mJsCallBean;
+
+    // 每次调用对应的 jsTag
+    private final Map<CallBackFunction, Object> mJsTags = Collections.synchronizedMap(new WeakHashMap<>());
 
     private String pageKey;
 
@@ -198,6 +203,7 @@ public final class JsCallBackManager implements HandlerAction {
                         callJsBackError("10001");
                         return;
                     }
+                    mJsTags.put(function, mJsCallBean.getJsTag());
                     if (mJsCallBean.getAction() == null) {
                         callJsBackError("10002");
                         return;
@@ -266,12 +272,12 @@ public final class JsCallBackManager implements HandlerAction {
                         }
                         break;
                         case "setStringValue":
+                            MMkvManager.saveStringToJs(mJsCallBean.getKey(), mJsCallBean
+                                    .getValueString());
                             if (StringUtils.equals(mJsCallBean.getKey(), "user_token")) {
                                 EasyConfig.getInstance()
                                         .addHeader("token", MMkvUserManager.getUserToken());
                             }
-                            MMkvManager.saveStringToJs(mJsCallBean.getKey(), mJsCallBean
-                                    .getValueString());
                             break;
                         case "setIntValue":
                             MMkvManager.saveIntToJs(mJsCallBean.getKey(), mJsCallBean
@@ -2004,7 +2010,7 @@ public final class JsCallBackManager implements HandlerAction {
      * @param function js 回调
      */
     public void send(final Map<String, Object> map, final CallBackFunction function) {
-        map.put("jsTag", mJsCallBean.getJsTag());
+        map.put("jsTag", mJsTags.containsKey(function) ? mJsTags.get(function) : mJsCallBean.getJsTag());
         Timber.d("JsCallBackManager send action :" + map.get("action"));
         post(new Runnable() {
             @Override
