@@ -30,7 +30,7 @@ public class WebChooseFileUtil {
         try {
             Intent intent = new Intent(Intent.ACTION_PICK, null);
             if (!TextUtils.isEmpty(accept) && accept.toLowerCase().contains("video")) {
-                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                 aty.startActivityForResult(Intent.createChooser(intent, "选择视频"), ChoicePicCode);
             } else {
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
