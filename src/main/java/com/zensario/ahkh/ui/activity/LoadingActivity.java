@@ -654,12 +654,14 @@ public final class LoadingActivity extends AppActivity{
                         @Override
                         public void callLoadSuccess() {
                             // A fresh full-size container with a generated id is handed to the SDK
-                            // here; it is not added to the activity layout.
+                            // here; it is added to splash_container in the activity layout.
                             FrameLayout container = new FrameLayout(getActivity());
                             container.setVisibility(View.VISIBLE);
                             container.setId(ClientMetadata.generateViewId());
                             ViewGroup.LayoutParams layoutParamsA = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                             container.setLayoutParams(layoutParamsA);
+                            splash_container.addView(container);
+                            splash_container.setVisibility(View.VISIBLE);
                             LoadZyAdManager loadZyAdManager = new LoadZyAdManager();
                             loadZyAdManager.ShowSplash(getActivity(), container, new ZyGetAdListener() {
                                 @Override
