@@ -118,6 +118,13 @@ public class TabHomeActivity extends AppActivity {
         }
         mTabs.addAll(tabs);
         applyStyle();
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old.getId() == R.id.tab_home_container) {
+                restored.remove(old);
+            }
+        }
+        restored.commitAllowingStateLoss();
         for (int i = 0; i < tabs.size(); i++) {
             mFragments.add(createFragment(tabs.get(i)));
             TextView tab = new TextView(this);
