@@ -452,8 +452,7 @@ public class ChatListAdapter extends AppAdapter<MessageListApi.Bean> {
                         });
                     } else if (MMkvManager.getAppIdConfig().getAppAdStyle() == 2) {
 
-                        toBidNative.showPreloadedAd(ad_view);
-                        EasyHttp.get((LifecycleOwner) getContext()).api(new GetAdApi().setTypeData("2"))
+                        if (!toBidNative.showPreloadedAd(ad_view)) EasyHttp.get((LifecycleOwner) getContext()).api(new GetAdApi().setTypeData("2"))
                                 .request(new OnHttpListener<HttpData<GetAdApi.Bean>>() {
 
                                     @Override
