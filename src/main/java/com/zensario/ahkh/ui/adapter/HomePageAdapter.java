@@ -197,6 +197,14 @@ public class HomePageAdapter extends AppAdapter<GetAppList2Api.list> {
                         ad_ad_ck.setText("下载");
                     }
                 }
+            } else {
+                tv_intall.setText("未安装");
+                tv_intall.setBackground(getDrawable(R.drawable.tv_custom_corners));
+                if (FileUtils.isFileExists(AppConfig.getDownloadPath(getItem(position).getName()))) {
+                    ad_ad_ck.setText("安装");
+                } else {
+                    ad_ad_ck.setText("下载");
+                }
             }
 
             // 是否收藏
