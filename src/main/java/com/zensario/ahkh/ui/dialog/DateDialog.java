@@ -63,13 +63,13 @@ public final class DateDialog {
 
         public Builder setYear(int year) {
             mYear = year;
-            mPicker.updateDate(mYear, mMonth - 1, mDay);
+            mPicker.updateDate(mYear, mMonth - 1, Math.max(mDay, 1));
             return this;
         }
 
         public Builder setMonth(int month) {
             mMonth = month;
-            mPicker.updateDate(mYear, mMonth - 1, mDay);
+            mPicker.updateDate(mYear, mMonth - 1, Math.max(mDay, 1));
             return this;
         }
 
