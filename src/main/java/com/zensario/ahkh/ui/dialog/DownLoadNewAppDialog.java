@@ -134,6 +134,7 @@ public final class DownLoadNewAppDialog {
                         // treats that as not installed yet.
                         PackageInfo mPackageInfo = getActivity().getPackageManager().getPackageInfo(appPackName, 0);
                         if (mPackageInfo != null) {
+                            ActivityUtils.removeActivityLifecycleCallbacks(this);
                             downLoadLifeFileListener.onActivityResumed();
                             DownLoadNewAppDialog.Builder.this.dismiss();
                         }
