@@ -251,9 +251,9 @@ public final class AdPage717Fragment extends TitleBarFragment<TabHomeActivity> i
                                 listFull.add(new AdAndTaskListBean(result.getData().getGuanggaowei().get(i),1));
                             }
                         }
-                        // Remaining tasks are added only when there are more than 2 tasks. With
-                        // exactly 2, the second task is not shown.
-                        if (result.getData().getRenwu() != null && result.getData().getRenwu().size()>2){
+                        // Remaining tasks are added only when there is more than 1 task. With
+                        // exactly 1, no further task is shown.
+                        if (result.getData().getRenwu() != null && result.getData().getRenwu().size()>1){
                             for (int i = 1; i < result.getData().getRenwu().size(); i++) {
                                 listFull.add(new AdAndTaskListBean(result.getData().getRenwu().get(i),2));
                             }
