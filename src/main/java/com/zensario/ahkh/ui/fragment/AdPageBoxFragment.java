@@ -973,9 +973,9 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
                         }
                     }
                     if(result.getData().getRenwu() != null) {
-                        // The remaining tasks from index 1 are appended only when there are more
-                        // than two. With exactly two tasks, only the first appears.
-                        if (result.getData().getRenwu().size() > 2) {
+                        // The remaining tasks from index 1 are appended whenever there is more
+                        // than one task.
+                        if (result.getData().getRenwu().size() > 1) {
                             for (int j = 1; j < result.getData().getRenwu().size(); j++) {
                                 items.add(new AdAndTaskListBean(result.getData().getRenwu().get(j), 2));
                             }
@@ -1056,9 +1056,8 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
                 .request(new OnHttpListener<HttpData<GetOvvApi.Bean>>() {
                     @Override
                     public void onHttpSuccess(HttpData<GetOvvApi.Bean> result) {
-                        // This line dereferences getData() before the null check below, so a null
-                        // result or null data throws here.
-                        Timber.d("onHttpSuccess:" + result.getData().getKey());
+                        // The key is logged only when both the result and its data are present.
+                        Timber.d("onHttpSuccess:" + (result != null && result.getData() != null ? result.getData().getKey() : null));
                         if (result != null && result.getData() != null
                                 && (!TextUtils.isEmpty(result.getData().getGuanggaoweiid()))) {
                             mShowEcpmKey = result.getData().getKey();
