@@ -319,9 +319,8 @@ public final class AdPageFragment extends TitleBarFragment<TabHomeActivity> impl
                         }
 
 
-                        // Remaining tasks are appended only when there are more than two. With
-                        // exactly two, task 1 is not listed.
-                        if (result.getData().getRenwu()==null || result.getData().getRenwu().size()<= 2){
+                        // Remaining tasks are appended only when there are at least two.
+                        if (result.getData().getRenwu()==null || result.getData().getRenwu().size()< 2){
 
                         }else {
                             // Starts at 1 because task 0 is already at the top of the list.
