@@ -203,6 +203,11 @@ public final class BdCpuCouldFragment extends TitleBarFragment<TabHomeActivity> 
         // 设置当前资讯为锁定频道
         builder.addExtra("locknews","0");
         CPUWebAdRequestParam adRequestParam=builder.build();
+        if (mCpuView != null) {
+            FrameLayout oldContainerView =findViewById(R.id.fl_container);
+            oldContainerView.removeView(mCpuView);
+            mCpuView.onDestroy();
+        }
 
         mCpuView  =new CpuAdView(getContext(),
                 app_sid,
