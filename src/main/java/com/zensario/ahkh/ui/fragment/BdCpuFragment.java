@@ -185,6 +185,10 @@ public final class BdCpuFragment extends TitleBarFragment<TabHomeActivity> {
         // Extra parameter passed straight to the SDK request as the string "1".
         builder.addExtra("locknews", "1");
         CPUWebAdRequestParam param = builder.build();
+        if (mCpuView != null) {
+            ((FrameLayout) findViewById(R.id.fl_container)).removeView(mCpuView);
+            mCpuView.onDestroy();
+        }
         mCpuView = new CpuAdView(getContext(),
                 appsid,
                 channelId,
@@ -315,8 +319,8 @@ public final class BdCpuFragment extends TitleBarFragment<TabHomeActivity> {
                 });
 
 
-        // Each call to initFull creates and adds a new CpuAdView. The field always refers to the
-        // most recent one.
+        // Each call to initFull removes and destroys any earlier CpuAdView, then creates and adds
+        // a new one. The field always refers to the most recent one.
         mCpuView.requestData();
         FrameLayout container = findViewById(R.id.fl_container);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
