@@ -85,10 +85,10 @@ public class HomeFragment extends TitleBarFragment<TabHomeBoxActivity> {
 
     private void onClick() {
         ll_refresh.setOnClickListener(v -> {
-            isCollectList.clear();
-            ksSwitchList.clear();
-            dataList.clear();
-            intallList.clear();
+            isCollectList = new ArrayList<>();
+            ksSwitchList = new ArrayList<>();
+            dataList = new ArrayList<>();
+            intallList = new ArrayList<>();
             getDataList();
         });
         mHomePageAdapter.setOnChildClickListener(R.id.tv_collection, (adapter, itemView, position) -> {
@@ -122,10 +122,10 @@ public class HomeFragment extends TitleBarFragment<TabHomeBoxActivity> {
         mNavigationSelectAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
             selectPosition = position;
             mNavigationSelectAdapter.setSelectedPosition(position);
-            isCollectList.clear();
-            ksSwitchList.clear();
-            dataList.clear();
-            intallList.clear();
+            isCollectList = new ArrayList<>();
+            ksSwitchList = new ArrayList<>();
+            dataList = new ArrayList<>();
+            intallList = new ArrayList<>();
             getDataList();
         });
     }
@@ -192,6 +192,10 @@ public class HomeFragment extends TitleBarFragment<TabHomeBoxActivity> {
                             if (result.getData().getList().isEmpty()) {
                                 return;
                             }
+                            isCollectList = new ArrayList<>();
+                            ksSwitchList = new ArrayList<>();
+                            dataList = new ArrayList<>();
+                            intallList = new ArrayList<>();
                             List<GetAppList2Api.list> mlist = new ArrayList<>(); // 新增数据源
                             for (int i = 0; i < result.getData().getList().size(); i++) {
                                 GetAppList2Api.list item = result.getData().getList().get(i);
