@@ -30,6 +30,7 @@ import com.kongzue.dialogx.dialogs.TipDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.xuexiang.xtask.XTask;
+import com.xuexiang.xtask.thread.pool.cancel.ICancelable;
 import com.zensario.ahkh.R;
 import com.zensario.ahkh.app.TitleBarFragment;
 import com.zensario.ahkh.base.BaseDialog;
@@ -145,6 +146,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
     private String mShowEcpmKeyIn;
     private String mShowEcpmKeyIn2;
     TakuEcpmNativeProNew takuEcpmNativeProNew;
+    private ICancelable mMessageTask, mShowTask;
 
     private void startPeriodicRequest() {
         // 延迟指定时间后开始周期执行
@@ -538,7 +540,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
-                        xLCsjInsert();
+                        tryNextAd();
                     }
                 });
     }
@@ -776,7 +778,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
     }
 
     private void openShowTask() {
-        XTask.scheduleWithFixedDelay(() -> {// 检查是否需要暂停
+        mShowTask = XTask.scheduleWithFixedDelay(() -> {// 检查是否需要暂停
             if (System.currentTimeMillis() - lastPauseTime < PAUSE_DURATION) {
                 // 如果还在暂停期间，则直接返回
                 Timber.d("showMessageView<---暂停了->");
@@ -814,7 +816,7 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
     }
 
     private void openTask() {
-        XTask.scheduleWithFixedDelay(new Runnable() {
+        mMessageTask = XTask.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 if (isPaused) {
@@ -1763,6 +1765,15 @@ public class Packet2Fragment extends TitleBarFragment<TabHomeActivity> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (proBaeCountDown != null) {
+            proBaeCountDown.cancel();
+        }
+        if (mMessageTask != null) {
+            mMessageTask.cancel();
+        }
+        if (mShowTask != null) {
+            mShowTask.cancel();
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null); // 清理所有回调
         }
