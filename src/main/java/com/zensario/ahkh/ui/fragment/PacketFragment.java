@@ -219,7 +219,6 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     arcSeekBar.setProgress((int) (millisUntilFinished / 1000));
-                    getCurrentSessionTimeAndReset();
                 }
 
                 @Override
@@ -1870,6 +1869,8 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
         if (takuEcpmNativeProNew != null) {
             takuEcpmNativeProNew.destroy();
         }
+        isShowTaskPaused = true;
+        isDataTaskPaused = true;
         uploadBeforeExit();
     }
 
@@ -1895,6 +1896,9 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
     public void onDestroyView() {
         super.onDestroyView();
         stopPeriodicRequest();
+        if (proBaeCountDown != null) {
+            proBaeCountDown.cancel();
+        }
         if (mSafeHandler != null) {
             mSafeHandler.removeCallbacksAndMessages(null);
         }
