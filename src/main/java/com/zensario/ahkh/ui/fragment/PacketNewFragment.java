@@ -32,6 +32,7 @@ import com.kongzue.dialogx.dialogs.TipDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.xuexiang.xtask.XTask;
+import com.xuexiang.xtask.thread.pool.cancel.ICancelable;
 import com.zensario.ahkh.R;
 import com.zensario.ahkh.app.TitleBarFragment;
 import com.zensario.ahkh.base.BaseDialog;
@@ -510,6 +511,7 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
                             if (dataIn == null || dataIn.getData() == null
                                     || TextUtils.isEmpty(dataIn
                                     .getData().getGuanggaoweiid())) {
+                                tryNextAd();
                                 return;
                             }
 
@@ -523,9 +525,12 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
 
                         @Override
                         public void onHttpFail(Throwable throwable) {
+                            tryNextAd();
                         }
                     });
         } else {
+            WaitDialog.dismiss();
+            mCurrentAdIndex = 0;
             toast("所有广告位请求失败");
         }
     }
@@ -751,7 +756,10 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
     private long lastPauseTime = 0;
 
     private void openShowTask() {
-        XTask.scheduleWithFixedDelay(() -> {
+        if (mShowTask != null) {
+            mShowTask.cancel();
+        }
+        mShowTask = XTask.scheduleWithFixedDelay(() -> {
             // 检查是否处于3/4类型消息的暂停状态
             if (System.currentTimeMillis() - lastPauseTime < PAUSE_DURATION) {
                 Timber.d("showMessageView<---暂停了->");
@@ -787,9 +795,14 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
     }
 
     private int index;
+    private ICancelable mShowTask;
+    private ICancelable mMessageTask;
 
     private void openTask() {
-        XTask.scheduleWithFixedDelay(new Runnable() {
+        if (mMessageTask != null) {
+            mMessageTask.cancel();
+        }
+        mMessageTask = XTask.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 // 检查是否暂停，如果暂停则直接返回
@@ -1117,6 +1130,8 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
         WaitDialog.show("加载中!");
         isIntering = true;
         if (StringUtils.isTrimEmpty(insertAdId)) {
+            WaitDialog.dismiss();
+            showEcom2(transId, mShowEcpmKeyRe);
             return;
         }
 
@@ -1204,13 +1219,16 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
                     public void onHttpFail(Throwable throwable) {
                         WaitDialog.dismiss();
                         toast("获取广告失败,获取数据异常" + throwable.getMessage());
+                        showEcom2(transId, mShowEcpmKeyRe);
                     }
                 });
             }
 
             @Override
             public void onHttpFail(Throwable e) {
+                WaitDialog.dismiss();
                 toast(e.getMessage());
+                showEcom2(transId, mShowEcpmKeyRe);
             }
 
             @Override
@@ -1444,6 +1462,14 @@ public class PacketNewFragment extends TitleBarFragment<TabHomeActivity> {
     public void onDestroyView() {
         super.onDestroyView();
         stopPeriodicRequest();
+        if (mShowTask != null) {
+            mShowTask.cancel();
+            mShowTask = null;
+        }
+        if (mMessageTask != null) {
+            mMessageTask.cancel();
+            mMessageTask = null;
+        }
     }
 
     private void H5CackDialog(GetShow3Ecpm2Api.Bean bean) {
