@@ -94,6 +94,7 @@ public class RePacketFragment extends TitleBarFragment<TabHomeActivity> {
     private ChatListAdapter adapter;
     private List<MessageListApi.Bean> list = new ArrayList<>();
     private Handler handler;
+    private Runnable ticker;
 
     private String packetInterstitialId, packetInterstitialType, packetRewardId, packetRewardggId;
     private PacketSettingApi.Bean setting;
@@ -276,13 +277,20 @@ public class RePacketFragment extends TitleBarFragment<TabHomeActivity> {
         // counter is kept in a one-element array so the anonymous Runnable can change it across
         // ticks.
         final int[] counter = {0};
-        handler.post(new Runnable() {
+        ticker = new Runnable() {
             boolean shouldRun = true; // 控制是否继续执行
             @Override
             public void run() {
                 if (shouldRun) {
                     if (counter[0] >= messageList.size()) {
-                        getList(1);
+                        // The loaded messages are used up: the next page is asked for, and the
+                        // ticker waits for it.
+                        page += 1;
+                        getList(page);
+                        if (!isPaused) {
+                            handler.postDelayed(this, 3000);
+                        }
+                        return;
                     }
                     MessageListApi.Bean bean = messageList.get(counter[0]);
                     counter[0]++;
@@ -313,7 +321,8 @@ public class RePacketFragment extends TitleBarFragment<TabHomeActivity> {
                     }
                 }
             }
-        });
+        };
+        handler.post(ticker);
     }
 
     private void showInterstitial() {
@@ -350,12 +359,16 @@ public class RePacketFragment extends TitleBarFragment<TabHomeActivity> {
                     @Override
                     public void onHttpSuccess(HttpData<List<MessageListApi.Bean>> result) {
                         List<MessageListApi.Bean> tempList = result.getData();
-                        // Both placeholder beans go in by index, so each page must return at least
-                        // two items for index 2. After that insert, it must hold at least seven
-                        // items for index 7, or add throws. The second argument page % 3 cycles 1,
+                        // Each placeholder bean goes in by index only when the page is long enough:
+                        // index 2 needs at least two items, and index 7 needs at least seven after
+                        // the first insert. The second argument page % 3 cycles 1,
                         // 2, 0 across pages 1, 2, 3.
-                        tempList.add(2, new MessageListApi.Bean(3, page % 3));
-                        tempList.add(7, new MessageListApi.Bean(4, page % 3));
+                        if (tempList.size() >= 2) {
+                            tempList.add(2, new MessageListApi.Bean(3, page % 3));
+                        }
+                        if (tempList.size() >= 7) {
+                            tempList.add(7, new MessageListApi.Bean(4, page % 3));
+                        }
                         // messageList only grows. It is the queue the 3-second ticker reads from
                         // by counter, and pages are appended in the order their replies arrive.
                         messageList.addAll(tempList);
@@ -613,6 +626,7 @@ public class RePacketFragment extends TitleBarFragment<TabHomeActivity> {
      * queueing the request.
      */
     private void showEcom(String transId, String mShowEcpmKey) {
+        this.transId = "";
         try {
             EasyHttp.get(this)
                     .api(new GetShowEcpm2Api().setRequestid(transId, mShowEcpmKey))
@@ -752,6 +766,10 @@ public class RePacketFragment extends TitleBarFragment<TabHomeActivity> {
         // reward may have been granted while away.
         isIntering = false;
         isPaused = false;
+        if (handler != null && ticker != null) {
+            handler.removeCallbacks(ticker);
+            handler.postDelayed(ticker, 3000);
+        }
         getUserInfo();
         textFocus();
     }
