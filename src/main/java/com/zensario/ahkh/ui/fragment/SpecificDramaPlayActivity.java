@@ -333,6 +333,7 @@ public final class SpecificDramaPlayActivity extends AppActivity {
                                 (StringUtils.isTrimEmpty(AccessibilityUtils.decrypt(result.getData().getGuanggaoweiid())) ? result.getData().getGuanggaoweiid() : AccessibilityUtils.decrypt(result.getData().getGuanggaoweiid())) : "";
                         String userSession = AdOther.getExtra(MMkvUserManager.getUserId(), new AdBiddingBean(slotId, result.getData().getKey()));
 
+                        transId = "";
                         new TakuReward(getActivity(), userSession, result.getData().getGuanggaoweiid(), new TakuRewardAdListener() {
                             @Override
                             public void onShow() {
@@ -572,6 +573,8 @@ public final class SpecificDramaPlayActivity extends AppActivity {
         if (StringUtils.isTrimEmpty(insertAdId)) {
             if (!StringUtils.isTrimEmpty(transId)) {
                 showECPM(transId, unlockCallback, mShowEcpmKey);
+            } else {
+                unDramaCallBack(unlockCallback, false);
             }
             return;
         }
@@ -692,7 +695,9 @@ public final class SpecificDramaPlayActivity extends AppActivity {
                 @Override
                 public void onClose() {
 
-                    showECPM(transId, unlockCallback, mShowEcpmKey);
+                    if (!StringUtils.isTrimEmpty(transId)) {
+                        showECPM(transId, unlockCallback, mShowEcpmKey);
+                    }
                 }
 
                 @Override
