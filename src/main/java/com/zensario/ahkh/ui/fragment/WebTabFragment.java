@@ -153,7 +153,7 @@ public final class WebTabFragment extends TitleBarFragment<TabHomeActivity> {
 
         // webview wap地址
         String url;
-        if (web_url.startsWith("http:")) {
+        if (web_url.startsWith("http:") || web_url.startsWith("https:")) {
             if (show_back) {
                 url = web_url + "?route=1&token=" + MMkvUserManager.getUserToken()+"&host="+MMkvManager.getHost()+"&packetname="+AppConfig.getPackageName();
             } else {
