@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -50,6 +51,8 @@ public class XuanShangWaFragment extends TitleBarFragment<TabHomeActivity> {
     private int mPageId=0;
     private WebChooseFileUtil picUtil;
     private SavePicUtil savePicUtil;
+    private volatile String mPageUrl;
+    private static final String TRUSTED_HOST="appunion.xuanshangwa.com.cn";
 
 
     public static XuanShangWaFragment newInstance() {
@@ -206,6 +209,7 @@ public class XuanShangWaFragment extends TitleBarFragment<TabHomeActivity> {
 
             @JavascriptInterface
             public void openApp(String packageName) {
+                if (!isTrustedPage()) return;
                 Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
                 if (intent != null) {
                     startActivity(intent);
@@ -224,11 +228,13 @@ public class XuanShangWaFragment extends TitleBarFragment<TabHomeActivity> {
 
             @JavascriptInterface
             public void download(String apkUrl) {
+                if (!isTrustedPage()) return;
                 startTask(apkUrl);
             }
 
             @JavascriptInterface
             public void openBrowser(String url) {
+                if (!isTrustedPage()) return;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
@@ -265,6 +271,13 @@ public class XuanShangWaFragment extends TitleBarFragment<TabHomeActivity> {
         finish();
     }
 
+    private boolean isTrustedPage() {
+        String url = mPageUrl;
+        if (url == null) return false;
+        Uri uri = Uri.parse(url);
+        return "https".equals(uri.getScheme()) && TRUSTED_HOST.equals(uri.getHost());
+    }
+
     private void setWebChromeClient() {
     }
 
@@ -278,6 +291,12 @@ public class XuanShangWaFragment extends TitleBarFragment<TabHomeActivity> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
