@@ -26,7 +26,7 @@ public class BrowserView extends WebView implements DefaultLifecycleObserver {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     public void setLifecycleOwner(LifecycleOwner owner) {
