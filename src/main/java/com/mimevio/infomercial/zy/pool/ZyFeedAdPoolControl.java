@@ -78,7 +78,9 @@ public class ZyFeedAdPoolControl implements ZyHandlerAction {
      * the swap.
      */
     public void setConfig(List<ZyAdSlot> adSlots, int mixPrice, int maxCount) {
-        this.adSlots.clear();
+        if (this.adSlots != adSlots) {
+            this.adSlots.clear();
+        }
         this.adSlots = adSlots;
         this.mixPrice = mixPrice;
         this.maxCount = maxCount;

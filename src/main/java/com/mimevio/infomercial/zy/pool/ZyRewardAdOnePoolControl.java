@@ -126,10 +126,11 @@ public class ZyRewardAdOnePoolControl implements ZyHandlerAction {
 
     //配置池参数
     public void setConfig(List<ZyAdSlot> adSlots, int mixPrice, int maxCount) {
-        // This clears the list held before the assignment. If the caller passes the same list
-        // instance again, that list is emptied first and the pool ends up with no slots. After
-        // this call the pool keeps the caller's list itself, not a copy.
-        this.adSlots.clear();
+        // This clears the list held before the assignment, unless the caller passes the same list
+        // instance again. After this call the pool keeps the caller's list itself, not a copy.
+        if (this.adSlots != adSlots) {
+            this.adSlots.clear();
+        }
         this.adSlots = adSlots;
         // mixPrice is the ecpm floor for every network except CSJ. maxCount limits how many
         // entries one round moves into the pool.
