@@ -22,7 +22,7 @@ public class BaiduFeedLoader extends AdapterBase implements LanmeLorFeedAd {
 
     @Override
     public int getECPM() {
-        return Integer.parseInt(mAd.getECPMLevel());
+        return (int) Double.parseDouble(mAd.getECPMLevel());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CsjInterstitialLoader extends AdapterBase {
 
             @Override
             public int getEcpm() {
-                return Integer.parseInt(ad.getMediationManager().getShowEcpm().getEcpm());
+                return (int) Double.parseDouble(ad.getMediationManager().getShowEcpm().getEcpm());
             }
 
             @Override

@@ -212,8 +212,8 @@ public class FeedBiddingServer extends AdapterBase {
                     if(!list.isEmpty()){
                         for (ExpressResponse expressResponse : list) {
                             // getECPMLevel returns a string, and it is read as a whole number. For
-                            // example, "85" becomes 85.
-                            int baiduecpm = Integer.parseInt(expressResponse.getECPMLevel());
+                            // example, "85" becomes 85 and "85.5" becomes 85.
+                            int baiduecpm = (int) Double.parseDouble(expressResponse.getECPMLevel());
                             MgLog.logDebug("LanmeLorFeedBiddingServer", "onNativeLoad: baiduecpm:"+baiduecpm);
                             ecpmInfoList.add(new AdsEcpmInfo("baidu", expressResponse, baiduecpm));
                         }

@@ -462,8 +462,8 @@ public class InterstitialBiddingService extends AdapterBase {
             baiduAd.setLoadListener(new ExpressInterstitialListener() {
                 @Override
                 public void onADLoaded() {
-                    // baidu reports its price as a string, which must parse as an integer.
-                    int ecpm = Integer.parseInt(baiduAd.getECPMLevel());
+                    // baidu reports its price as a string, which must parse as a number.
+                    int ecpm = (int) Double.parseDouble(baiduAd.getECPMLevel());
                     MgLog.logDebug("LanmeLorChaPingBiddingSer", "onADLoaded: " + "baiduecpm:" + ecpm);
                     ecpmList.add(new AdsEcpmInfo("baidu", null, ecpm));
                 }
@@ -824,8 +824,8 @@ public class InterstitialBiddingService extends AdapterBase {
                 @Override
                 public void onInterstitialAdLoadSuccess(String s) {
                     MgLog.logDebug("LanmeLorChaPingBiddingSer", "onInterstitialAdLoadSuccess: ");
-                    // sigmob's ecpm is a string and must parse as an integer.
-                    int ecpm = Integer.parseInt(sigmobAd.getEcpm());
+                    // sigmob's ecpm is a string and must parse as a number.
+                    int ecpm = (int) Double.parseDouble(sigmobAd.getEcpm());
                     ecpmList.add(new AdsEcpmInfo("sigmob", sigmobAd, ecpm));
                 }
 

@@ -460,7 +460,7 @@ public class SplashBiddingManager extends AdapterBase{
                 @Override
                 public void onSplashAdLoadSuccess(String placementId) {
                     /**开屏广告加载成功回调*/
-                    int ecpm = Integer.parseInt(sigmobSplashAd.getEcpm());
+                    int ecpm = (int) Double.parseDouble(sigmobSplashAd.getEcpm());
                     // The ad info is null because the winning sigmob ad is shown through the
                     // sigmobSplashAd field.
                     ecpmList.add(new AdsEcpmInfo("sigmob",null,ecpm));
@@ -734,9 +734,9 @@ public class SplashBiddingManager extends AdapterBase{
 
                 @Override
                 public void onAdCacheSuccess() {
-                    // Baidu's ECPM level is a string. Text that is not a whole number throws here,
-                    // and the bid is lost.
-                    int ecpm = Integer.parseInt(baiduSplashAd.getECPMLevel());
+                    // Baidu's ECPM level is a string. A decimal level is truncated; text that is not
+                    // a number throws here, and the bid is lost.
+                    int ecpm = (int) Double.parseDouble(baiduSplashAd.getECPMLevel());
                     MgLog.logDebug("LanmeLorSplashBiddingServ", "onAdCacheSuccess: "+baiduSplashAd.getECPMLevel()+"aaaaaaaaaaa");
 
                     ecpmList.add(new AdsEcpmInfo("baidu",baiduSplashAd,ecpm));

@@ -112,9 +112,9 @@ public class ZyBaiduFeedLoad implements ZyHandlerAction {
                         if (GeneralUtils.isTrimEmpty(mExpressResponse.getECPMLevel())) {
                             ecpm = 0;
                         } else {
-                            // Integer.parseInt throws on a non-numeric level, e.g. "12.5", and
-                            // that exception is not caught here.
-                            ecpm = Integer.parseInt(mExpressResponse.getECPMLevel());
+                            // A decimal level such as "12.5" is truncated; a non-numeric one throws,
+                            // and that exception is not caught here.
+                            ecpm = (int) Double.parseDouble(mExpressResponse.getECPMLevel());
                         }
                         adSlot.setPrice(ecpm);
                     } else {

@@ -57,7 +57,7 @@ public class ZyBaiduInsertLoad implements ZyHandlerAction {
                     if (GeneralUtils.isTrimEmpty(expressInterstitialAd.getECPMLevel())) {
                         ecpm = 0;
                     } else {
-                        ecpm = Integer.parseInt(expressInterstitialAd.getECPMLevel());
+                        ecpm = (int) Double.parseDouble(expressInterstitialAd.getECPMLevel());
                     }
                     adSlot.setPrice(ecpm);
                 } else {

@@ -121,13 +121,13 @@ public class ZyBaiduOneFeedLoad implements ZyHandlerAction{
                         mExpressResponse = list.get(0);
                         // In bidding the price comes from the ad's ECPM level and is written back
                         // to the slot; otherwise the slot's preset price is used. A blank level
-                        // gives 0, a level of "350" gives 350; a non-numeric level throws from
-                        // parseInt.
+                        // gives 0, a level of "350" gives 350; a non-numeric level throws when
+                        // parsed.
                         if (slot.isBidding()){
                             if (GeneralUtils.isTrimEmpty(mExpressResponse.getECPMLevel()))
                                 ecpm =0;
                             else
-                                ecpm =Integer.parseInt(mExpressResponse.getECPMLevel());
+                                ecpm =(int) Double.parseDouble(mExpressResponse.getECPMLevel());
                             slot.setPrice(ecpm);
                         }else{
                             ecpm =slot.getPrice();

@@ -55,12 +55,12 @@ public class ZyBaiduOneInsertLoad implements ZyHandlerAction{
                 Timber.d("ZY_任务"+TAG+"广告加载成功");
                 // Bidding slots take their price from the ad's ECPM level and store it on the
                 // slot; other slots keep their own price. Blank gives 0, and a non-numeric level
-                // makes parseInt throw.
+                // makes parsing throw.
                 if ( slot.isBidding()){
                     if (GeneralUtils.isTrimEmpty(expressInterstitialAd.getECPMLevel()))
                         ecpm =0;
                     else
-                        ecpm =Integer.parseInt(expressInterstitialAd.getECPMLevel());
+                        ecpm =(int) Double.parseDouble(expressInterstitialAd.getECPMLevel());
                     slot.setPrice(ecpm);
                 }else{
                     ecpm =slot.getPrice();

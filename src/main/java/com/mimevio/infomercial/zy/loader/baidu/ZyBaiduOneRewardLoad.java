@@ -60,7 +60,7 @@ public class ZyBaiduOneRewardLoad implements ZyHandlerAction{
                     if (GeneralUtils.isTrimEmpty(mRewardVideoAd.getECPMLevel()))
                         ecpm =0;
                     else
-                        ecpm =Integer.parseInt(mRewardVideoAd.getECPMLevel());
+                        ecpm =(int) Double.parseDouble(mRewardVideoAd.getECPMLevel());
                     slot.setPrice(ecpm);
                 }else{
                     ecpm =slot.getPrice();

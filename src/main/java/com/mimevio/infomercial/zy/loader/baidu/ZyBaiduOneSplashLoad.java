@@ -148,12 +148,12 @@ public class ZyBaiduOneSplashLoad implements ZyHandlerAction {
                 // Bidding slots take their price from the SDK and write it back into the slot;
                 // other slots keep their configured price.
                 if (zyAdSlot.isBidding()) {
-                    // A blank level becomes 0; a non-numeric one makes parseInt throw
+                    // A blank level becomes 0; a non-numeric one makes parsing throw
                     // NumberFormatException inside this callback.
                     if (GeneralUtils.isTrimEmpty(mSplashAd.getECPMLevel())) {
                         ecpm = 0;
                     } else {
-                        ecpm = Integer.parseInt(mSplashAd.getECPMLevel());
+                        ecpm = (int) Double.parseDouble(mSplashAd.getECPMLevel());
                     }
                     zyAdSlot.setPrice(ecpm);
                 } else {

@@ -127,12 +127,12 @@ public class ZyBaiduRewardLoad implements ZyHandlerAction {
                 // Bidding slots take their price from the SDK and store it in the slot; others use
                 // the slot's configured price.
                 if (zyAdSlot.isBidding()) {
-                    // A blank level becomes 0; a non-numeric one makes parseInt throw
+                    // A blank level becomes 0; a non-numeric one makes parsing throw
                     // NumberFormatException.
                     if (GeneralUtils.isTrimEmpty(mRewardVideoAd.getECPMLevel())) {
                         ecpm = 0;
                     } else {
-                        ecpm = Integer.parseInt(mRewardVideoAd.getECPMLevel());
+                        ecpm = (int) Double.parseDouble(mRewardVideoAd.getECPMLevel());
                     }
                     zyAdSlot.setPrice(ecpm);
                 } else {

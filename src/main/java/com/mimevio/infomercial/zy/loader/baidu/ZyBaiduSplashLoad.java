@@ -149,12 +149,12 @@ public class ZyBaiduSplashLoad implements ZyHandlerAction {
                 // For bidding slots the SDK price is written back into the slot; otherwise the
                 // slot's own price is kept.
                 if (zyAdSlot.isBidding()) {
-                    // A blank level gives 0; non-numeric text makes parseInt throw
+                    // A blank level gives 0; non-numeric text makes parsing throw
                     // NumberFormatException in this callback.
                     if (GeneralUtils.isTrimEmpty(mSplashAd.getECPMLevel())) {
                         ecpm = 0;
                     } else {
-                        ecpm = Integer.parseInt(mSplashAd.getECPMLevel());
+                        ecpm = (int) Double.parseDouble(mSplashAd.getECPMLevel());
                     }
                     zyAdSlot.setPrice(ecpm);
                 } else {

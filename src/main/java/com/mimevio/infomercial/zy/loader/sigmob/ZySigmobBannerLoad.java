@@ -40,7 +40,7 @@ public class ZySigmobBannerLoad implements ZyHandlerAction {
                 WindNativeAdData mAdData = ads.get(0);
                 double ecpm = adSlot.getPrice();
                 if (adSlot.isBidding() && !GeneralUtils.isTrimEmpty(mAdData.getEcpm())) {
-                    ecpm = Integer.parseInt(mAdData.getEcpm());
+                    ecpm = (int) Double.parseDouble(mAdData.getEcpm());
                     adSlot.setPrice((int) ecpm);
                 }
                 listener.callLoadSuccess(ecpm);

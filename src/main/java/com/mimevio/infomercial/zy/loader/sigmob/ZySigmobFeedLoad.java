@@ -83,7 +83,7 @@ public class ZySigmobFeedLoad implements ZyHandlerAction {
                 }
                 mAdData = ads.get(0);
                 if (adSlot.isBidding() && !GeneralUtils.isTrimEmpty(mAdData.getEcpm())) {
-                    adSlot.setPrice(Integer.parseInt(mAdData.getEcpm()));
+                    adSlot.setPrice((int) Double.parseDouble(mAdData.getEcpm()));
                 }
                 listener.callLoadSuccess(adSlot.getPrice());
             }

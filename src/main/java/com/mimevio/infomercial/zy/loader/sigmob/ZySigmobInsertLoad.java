@@ -73,12 +73,12 @@ public class ZySigmobInsertLoad implements ZyHandlerAction {
                 // Bidding slots take their price from the SDK and write it back into the slot;
                 // fixed-price slots keep the configured price.
                 if(mAdSlot.isBidding()){
-                    // A blank eCPM becomes 0 instead of reaching parseInt, which would throw on
-                    // it; a non-integer string such as "12.5" still throws.
+                    // A blank eCPM becomes 0 instead of reaching the parse, which would throw on
+                    // it; a non-integer string such as "12.5" is truncated.
                     if (GeneralUtils.isTrimEmpty(mWindNewInterstitialAd.getEcpm())) {
                         ecpm = 0;
                     } else {
-                        ecpm = Integer.parseInt(mWindNewInterstitialAd.getEcpm());
+                        ecpm = (int) Double.parseDouble(mWindNewInterstitialAd.getEcpm());
                     }
                     mAdSlot.setPrice(ecpm);
                 }else{

@@ -72,12 +72,12 @@ public class ZySigmobOneInsertLoad implements ZyHandlerAction {
                 // In bidding the SDK eCPM becomes the slot price; otherwise the preset slot price
                 // is reported.
                 if(mAdSlot.isBidding()){
-                    // Empty or blank eCPM maps to 0; any other non-integer text makes parseInt
+                    // Empty or blank eCPM maps to 0; any other non-numeric text makes parsing
                     // throw.
                     if (GeneralUtils.isTrimEmpty(mWindNewInterstitialAd.getEcpm())) {
                         ecpm = 0;
                     } else {
-                        ecpm = Integer.parseInt(mWindNewInterstitialAd.getEcpm());
+                        ecpm = (int) Double.parseDouble(mWindNewInterstitialAd.getEcpm());
                     }
                     mAdSlot.setPrice(ecpm);
                 }else{

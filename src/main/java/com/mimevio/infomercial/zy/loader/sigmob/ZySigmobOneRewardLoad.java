@@ -75,12 +75,12 @@ public class ZySigmobOneRewardLoad implements ZyHandlerAction {
                 // Bidding writes the SDK eCPM into the slot; non-bidding keeps the slot's preset
                 // price.
                 if(mAdSlot.isBidding()){
-                    // Blank eCPM counts as 0 so parseInt is not reached; non-integer text such as
-                    // "3.5" still throws.
+                    // Blank eCPM counts as 0 so the parse is not reached; non-integer text such as
+                    // "3.5" is truncated.
                     if (GeneralUtils.isTrimEmpty(mWindRewardVideoAd.getEcpm())) {
                         ecpm = 0;
                     } else {
-                        ecpm = Integer.parseInt(mWindRewardVideoAd.getEcpm());
+                        ecpm = (int) Double.parseDouble(mWindRewardVideoAd.getEcpm());
                     }
                     mAdSlot.setPrice(ecpm);
                 }else{

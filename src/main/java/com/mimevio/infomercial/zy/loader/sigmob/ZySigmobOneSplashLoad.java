@@ -87,13 +87,13 @@ public class ZySigmobOneSplashLoad implements ZyHandlerAction {
             @Override
             public void onSplashAdLoadSuccess(String placementId) {
                 // For bidding slots the price comes from the network and is written back to the
-                // slot. Blank counts as 0. "120" gives 120, and a non-integer string throws
+                // slot. Blank counts as 0. "120" gives 120, and a non-numeric string throws
                 // NumberFormatException. Other slots keep the slot's own price.
                 if (adSlot.isBidding()){
                     if (GeneralUtils.isTrimEmpty(mWindSplashAD.getEcpm())){
                         ecpm = 0;
                     }else {
-                        ecpm = Integer.parseInt(mWindSplashAD.getEcpm());
+                        ecpm = (int) Double.parseDouble(mWindSplashAD.getEcpm());
                     }
                     adSlot.setPrice(ecpm);
                 }else {

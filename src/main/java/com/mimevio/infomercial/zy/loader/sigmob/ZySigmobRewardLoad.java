@@ -83,7 +83,7 @@ public class ZySigmobRewardLoad implements ZyHandlerAction   {
                     if (GeneralUtils.isTrimEmpty(mWindRewardVideoAd.getEcpm())){
                         ecpm = 0;
                     }else {
-                        ecpm = Integer.parseInt(mWindRewardVideoAd.getEcpm());
+                        ecpm = (int) Double.parseDouble(mWindRewardVideoAd.getEcpm());
                     }
                     adSlot.setPrice(ecpm);
                 }else {

@@ -86,13 +86,13 @@ public class ZySigmobSplashLoad implements ZyHandlerAction {
             @Override
             public void onSplashAdLoadSuccess(String placementId) {
                 // For bidding slots the network price is written back to the slot. Blank counts as
-                // 0. "120" gives 120, and a non-integer string throws. Other slots keep their
+                // 0. "120" gives 120, and a non-numeric string throws. Other slots keep their
                 // preset price.
                 if (adSlot.isBidding()){
                     if (GeneralUtils.isTrimEmpty(mWindSplashAD.getEcpm())){
                         ecpm = 0;
                     }else {
-                        ecpm = Integer.parseInt(mWindSplashAD.getEcpm());
+                        ecpm = (int) Double.parseDouble(mWindSplashAD.getEcpm());
                     }
                     adSlot.setPrice(ecpm);
                 }else {

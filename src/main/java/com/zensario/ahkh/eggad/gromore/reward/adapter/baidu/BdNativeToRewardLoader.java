@@ -109,9 +109,9 @@ public class BdNativeToRewardLoader extends MediationCustomRewardVideoLoader imp
                                 // numeric level such as "120" is reported as 120.0.
                                 double ecpm = -1;
                                 if (mExpressResponse.getECPMLevel() != null && !StringUtils.isTrimEmpty(mExpressResponse.getECPMLevel())) {
-                                    // The level must be an integer string. parseInt throws
-                                    // NumberFormatException for input like "12.5".
-                                    ecpm = Integer.parseInt(mExpressResponse.getECPMLevel());
+                                    // The level must be a number string; a decimal such as "12.5"
+                                    // is truncated.
+                                    ecpm = (int) Double.parseDouble(mExpressResponse.getECPMLevel());
                                 } else {
                                     if (mExpressResponse.getECPMLevel() == null) {
                                         ecpm = -2;

@@ -179,7 +179,7 @@ public class BdSplashToRewardLoader extends MediationCustomRewardVideoLoader imp
                     // level first gets -2 and then ends at -1. An empty or blank level also ends
                     // at -1.
                     if (mSplashAd.getECPMLevel() != null && !StringUtils.isTrimEmpty(mSplashAd.getECPMLevel())) {
-                        ecpm = Integer.parseInt(mSplashAd.getECPMLevel());
+                        ecpm = (int) Double.parseDouble(mSplashAd.getECPMLevel());
                     }
                     if (mSplashAd.getECPMLevel() == null) {
                         ecpm = -2;

@@ -244,11 +244,11 @@ public class SigmobNativeToRewardLoader extends MediationCustomRewardVideoLoader
                         }
                         mWindNativeAdData = list.get(0);
                         double price = 0;
-                        // The ecpm string must be an integer, otherwise Integer.parseInt throws.
+                        // The ecpm string must be a number, otherwise parsing throws.
                         // Null gives -2 and blank gives -1. The later blank check can overwrite
                         // the -2 if isTrimEmpty treats null as empty.
                         if (mWindNativeAdData.getEcpm() != null && !StringUtils.isTrimEmpty(mWindNativeAdData.getEcpm())) {
-                            price = Integer.parseInt(mWindNativeAdData.getEcpm());
+                            price = (int) Double.parseDouble(mWindNativeAdData.getEcpm());
                         } else {
                             if (mWindNativeAdData.getEcpm() == null) {
                                 price = -2;

@@ -161,7 +161,7 @@ public class SigmobSplashToRewardLoader extends MediationCustomRewardVideoLoader
                         Timber.d(SigmobSplashToRewardLoader.TAG + SigmobSplashToRewardLoader.this.mPosId + "-广告加载成功");
                         double ecpm = 0.0d;
                         if (SigmobSplashToRewardLoader.this.mWindSplashAD.getEcpm() != null && !StringUtils.isTrimEmpty(SigmobSplashToRewardLoader.this.mWindSplashAD.getEcpm())) {
-                            ecpm = Integer.parseInt(SigmobSplashToRewardLoader.this.mWindSplashAD.getEcpm());
+                            ecpm = (int) Double.parseDouble(SigmobSplashToRewardLoader.this.mWindSplashAD.getEcpm());
                         } else {
                             if (SigmobSplashToRewardLoader.this.mWindSplashAD.getEcpm() == null) {
                                 ecpm = -2.0d;

@@ -128,10 +128,10 @@ public class BaiduInsertLoad implements  ExpressInterstitialListener {
             }
             return;
         }
-        // The ECPM text must hold an integer, otherwise parseInt throws. null gives price -2 and
+        // The ECPM text must hold a number, otherwise parsing throws. null gives price -2 and
         // blank gives -1. If nothing is set, price keeps its value from the last load.
         if (expressInterstitialAd.getECPMLevel() != null &&!StringUtils.isTrimEmpty(expressInterstitialAd.getECPMLevel())) {
-            price = Integer.parseInt(expressInterstitialAd.getECPMLevel());
+            price = (int) Double.parseDouble(expressInterstitialAd.getECPMLevel());
         }else {
             if (expressInterstitialAd.getECPMLevel()==null){
                 price = -2;

@@ -218,7 +218,7 @@ public class BaiduNativeLoad implements BaiduNativeManager.ExpressAdListener, Ha
             // Same ECPM parsing as the interstitial: a number string is the price, null gives -2,
             // blank gives -1.
             if (expressResponse.getECPMLevel() != null &&!StringUtils.isTrimEmpty(expressResponse.getECPMLevel())) {
-                price = Integer.parseInt(expressResponse.getECPMLevel());
+                price = (int) Double.parseDouble(expressResponse.getECPMLevel());
             }else {
                 if (expressResponse.getECPMLevel()==null){
                     price = -2;

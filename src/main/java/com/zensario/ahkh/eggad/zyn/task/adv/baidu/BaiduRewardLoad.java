@@ -188,7 +188,7 @@ public class BaiduRewardLoad implements RewardVideoAd.RewardVideoAdListener {
             // is blank or whitespace. Listeners use these negative codes to tell "no bid" from
             // "empty bid".
             if (mRewardVideoAd.getECPMLevel() != null && !StringUtils.isTrimEmpty(mRewardVideoAd.getECPMLevel())) {
-                price = Integer.parseInt(mRewardVideoAd.getECPMLevel());
+                price = (int) Double.parseDouble(mRewardVideoAd.getECPMLevel());
             } else if (mRewardVideoAd.getECPMLevel() == null) {
                 //-2 没有出价
                 price = -2;

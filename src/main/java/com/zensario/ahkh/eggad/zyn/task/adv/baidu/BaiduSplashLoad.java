@@ -232,7 +232,7 @@ public class BaiduSplashLoad implements SplashInteractionListener {
             // The price is the parsed level when it is non-blank. It is -2 when the level is null
             // and -1 when the level is blank.
             if (splashAd.getECPMLevel() != null && !StringUtils.isTrimEmpty(splashAd.getECPMLevel())) {
-                price = Integer.parseInt(splashAd.getECPMLevel());
+                price = (int) Double.parseDouble(splashAd.getECPMLevel());
             } else if (splashAd.getECPMLevel() == null) {
                 //-2 没有出价
                 price = -2;

@@ -99,9 +99,8 @@ public class SigmobInsertLoad implements WindNewInterstitialAdListener {
             }
         }else {
             if(insertAd.getEcpm() != null && !StringUtils.isTrimEmpty(insertAd.getEcpm())){
-                // A non-blank eCPM that is not an integer, such as "12.5", throws
-                // NumberFormatException here.
-                price=Integer.parseInt(insertAd.getEcpm());
+                // A non-blank eCPM that is not an integer, such as "12.5", is truncated.
+                price=(int) Double.parseDouble(insertAd.getEcpm());
             }else {
                 // A null eCPM also counts as trim-empty, so it ends as -1; -2 is always
                 // overwritten. A blank string also gives -1.

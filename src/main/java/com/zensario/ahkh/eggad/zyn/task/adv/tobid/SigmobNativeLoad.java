@@ -230,10 +230,10 @@ public class SigmobNativeLoad implements WindNativeUnifiedAd.WindNativeAdLoadLis
 		// Only the first ad data item is used; extra items are ignored.
 		if (infos != null && !infos.isEmpty() && infos.get(0) != null) {
 			expressResponse = infos.get(0);
-			// Price sentinels: a numeric eCPM is parsed as an int (a decimal like "12.5" throws
-			// NumberFormatException); -2 means null, -1 means blank.
+			// Price sentinels: a numeric eCPM is truncated to an int (a decimal like "12.5"
+			// gives 12); -2 means null, -1 means blank.
 			if (expressResponse.getEcpm() != null && !StringUtils.isTrimEmpty(expressResponse.getEcpm())) {
-				price = Integer.parseInt(expressResponse.getEcpm());
+				price = (int) Double.parseDouble(expressResponse.getEcpm());
 			} else {
 				if (expressResponse.getEcpm() == null) {
 					price = -2;

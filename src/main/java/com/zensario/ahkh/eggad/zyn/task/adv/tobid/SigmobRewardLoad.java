@@ -122,10 +122,10 @@ public class SigmobRewardLoad implements WindRewardVideoAdListener {
 			}
 			return;
 		}
-		// A numeric eCPM is parsed as an int; non-integer text throws. Null becomes -1 because
+		// A numeric eCPM is truncated to an int; non-numeric text throws. Null becomes -1 because
 		// isTrimEmpty also matches null.
 		if (rewardAd.getEcpm() != null && !StringUtils.isTrimEmpty(rewardAd.getEcpm())) {
-			price = Integer.parseInt(rewardAd.getEcpm());
+			price = (int) Double.parseDouble(rewardAd.getEcpm());
 		} else {
 			if (rewardAd.getEcpm() == null) {
 				price = -2;

@@ -123,10 +123,10 @@ public class SigmobSplashLoad implements WindSplashADListener {
 			}
 			return;
 		}
-		// A numeric eCPM is parsed as an int; non-integer text throws. Null becomes -1 because
+		// A numeric eCPM is truncated to an int; non-numeric text throws. Null becomes -1 because
 		// isTrimEmpty also matches null.
 		if (splashAd.getEcpm() != null && !StringUtils.isTrimEmpty(splashAd.getEcpm())) {
-			price = Integer.parseInt(splashAd.getEcpm());
+			price = (int) Double.parseDouble(splashAd.getEcpm());
 		} else {
 			if (splashAd.getEcpm() == null) {
 				price = -2;
