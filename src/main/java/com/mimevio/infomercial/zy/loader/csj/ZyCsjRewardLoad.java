@@ -114,6 +114,9 @@ public class ZyCsjRewardLoad implements ZyHandlerAction {
                     @Override
                     public void onRewardArrived(boolean b, int i, Bundle bundle) {
                         Timber.d("ZY_任务" + TAG + "达到激励奖励" + " b: " + b + " i: " + i);
+                        if (!b) {
+                            return;
+                        }
                         // The reward bean takes System.currentTimeMillis() three separate times,
                         // so those three values can differ by a few milliseconds. It also carries
                         // the ecpm as a string, for example "120".

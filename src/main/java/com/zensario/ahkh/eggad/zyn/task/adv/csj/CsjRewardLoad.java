@@ -132,7 +132,9 @@ public class CsjRewardLoad implements HandlerAction {
 
             @Override
             public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                listens.onAdRewardVerify();
+                if (b) {
+                    listens.onAdRewardVerify();
+                }
             }
 
             @Override
