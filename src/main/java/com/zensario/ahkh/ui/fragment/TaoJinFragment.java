@@ -124,9 +124,9 @@ public class TaoJinFragment extends TitleBarFragment<TabHomeActivity> {
         webSetting.setDomStorageEnabled(true);
         //自动加载网页图片
         webSetting.setLoadsImagesAutomatically(true);
-        //5.0及以上允许加载HTTP和HTTPS混合模式的内容
+        //5.0及以上以兼容模式加载HTTP和HTTPS混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
     }
