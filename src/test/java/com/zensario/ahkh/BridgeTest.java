@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.hjq.http.EasyConfig;
 import com.zensario.ahkh.step.service.StepService;
 import com.zensario.ahkh.ui.activity.JsToActivity;
 import com.zensario.ahkh.ui.activity.LoadingActivity;
@@ -43,6 +44,9 @@ public class BridgeTest {
             // An address is handed back ending in "/".
             AppRun.send(page, "{\"action\":\"setStringValue\",\"key\":\"site\",\"valueString\":\"https://a.example\"}");
             assertEquals("https://a.example/", new JSONObject(AppRun.page(page, "{\"action\":\"getStringValue\",\"key\":\"site\"}")).getString("getStringValue"));
+            // A token the page saves goes out with the app's next requests.
+            AppRun.send(page, "{\"action\":\"setStringValue\",\"key\":\"user_token\",\"valueString\":\"t-new\"}");
+            assertEquals("t-new", EasyConfig.getInstance().getHeaders().get("token"));
             AppRun.send(page, "{\"action\":\"setIntValue\",\"key\":\"n\",\"valueInt\":7}");
             assertEquals(7, new JSONObject(AppRun.page(page, "{\"action\":\"getIntValue\",\"key\":\"n\"}")).getInt("getStringValue"));
         }

@@ -48,4 +48,15 @@ public class PacketTest {
             }
         }
     }
+
+    @Test
+    public void theGroupChatGoesOnPastTheMessagesLoadedSoFar() throws Exception {
+        // A page holds 8 messages and the next is asked for every 11 shown, so the chat uses up
+        // what it has loaded after 32 messages.
+        try (AppRun run = AppRun.start()) {
+            MMkvUserManager.setUserToken(run.login("chat"));
+            RecyclerView chat = run.open("RePacketFragment", 7).findViewById(R.id.rv_packet);
+            assertTrue(AppRun.await(() -> chat.getAdapter().getItemCount() > 40, 60000));
+        }
+    }
 }

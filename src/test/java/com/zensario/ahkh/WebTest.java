@@ -45,6 +45,8 @@ public class WebTest {
         try (AppRun run = AppRun.start()) {
             MMkvUserManager.setUserToken(run.login("web"));
             assertTrue(loaded(run.open("WebFragment", 0)).startsWith(run.backend.url() + "page/home?route="));
+            // A page given by its whole secure address loads as it is.
+            assertTrue(loaded(run.open("WebFragment", 22)).startsWith("https://pages.example/offer?route="));
         }
     }
 
