@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /** Jobs 7 and 8: the home tabs from the backend and the ad task list of the first tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,9 @@ public class HomeTest {
     public void aDailyTaskPaysOnceADay() throws Exception {
         try (AppRun run = AppRun.start()) {
             Activity home = run.launchToHome();
+            // Both of the backend's tasks are listed.
+            AdAndTaskListAdapter list = (AdAndTaskListAdapter) ((RecyclerView) home.findViewById(R.id.rv_list)).getAdapter();
+            assertEquals(2, IntStream.range(0, list.getItemCount()).filter(i -> list.getItem(i).getTypeList() == 2).count());
             assertEquals("领取", ((TextView) row(home, 2).findViewById(R.id.task_ad_ck)).getText().toString());
             AppRun.touch(row(home, 2).findViewById(R.id.task_ad_ck));
             assertTrue(AppRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("50"), 5000));
