@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -27,9 +28,13 @@ import com.kongzue.dialogx.interfaces.OnBindView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.tencent.turingfd.sdk.tianyu.RiskDetectResp;
+import com.tencent.turingfd.sdk.tianyu.TuringRiskService;
 import com.zensario.ahkh.R;
 import com.zensario.ahkh.aop.SingleClick;
 import com.zensario.ahkh.app.TitleBarFragment;
+import com.zensario.ahkh.base.BaseAdapter;
+import com.zensario.ahkh.base.BaseDialog;
 import com.zensario.ahkh.bean.AdAndTaskListBean;
 import com.zensario.ahkh.eggad.gromore.insert.CsjInsertAdListener;
 import com.zensario.ahkh.eggad.gromore.insert.CsjMediationInsert;
@@ -52,6 +57,7 @@ import com.zensario.ahkh.other.AppConfig;
 import com.zensario.ahkh.ui.activity.CoinLogActivity;
 import com.zensario.ahkh.ui.activity.TabHomeActivity;
 import com.zensario.ahkh.ui.adapter.MineTaskListAdapter;
+import com.zensario.ahkh.ui.dialog.MessageDialog;
 import com.zensario.ahkh.widget.view.SmartTextView;
 
 import java.math.BigDecimal;
@@ -104,7 +110,7 @@ public final class MineFragment extends TitleBarFragment<TabHomeActivity>
         mineTaskListAdapter = new MineTaskListAdapter(getContext());
         refresh = (SmartRefreshLayout) findViewById(R.id.refresh);
         refresh.setOnRefreshListener(this);
-        mineTaskListAdapter.setOnChildClickListener(R.id.taskBtn, new MineFragment$1(this));
+        mineTaskListAdapter.setOnChildClickListener(R.id.taskBtn, new TaskButtonClickListener(this));
         ((RecyclerView) findViewById(R.id.rv_list)).setAdapter(mineTaskListAdapter);
 
         getUserInfo();
@@ -146,7 +152,7 @@ public final class MineFragment extends TitleBarFragment<TabHomeActivity>
 
         } else if (view == mineRmbPay) {
             // 获取风险检测凭证
-            new MineFragment$5(this)
+            new RiskDetectThread(this)
                     .start();
 
         }
@@ -350,8 +356,8 @@ public final class MineFragment extends TitleBarFragment<TabHomeActivity>
 
                         if (result.getData().getGuanggaowei() != null && !result.getData().getGuanggaowei().isEmpty())
                             for (int i = 0; i < result.getData().getGuanggaowei().size(); i++) {
-                                // Each slot is wrapped with type 1, the type MineFragment$1 checks
-                                // before it reacts to a tap.
+                                // Each slot is wrapped with type 1, the type
+                                // TaskButtonClickListener checks before it reacts to a tap.
                                 aaa.add(new AdAndTaskListBean(result.getData().getGuanggaowei().get(i), 1));
                             }
 
@@ -630,4 +636,126 @@ public final class MineFragment extends TitleBarFragment<TabHomeActivity>
 
     }
 
+    /**
+     * 任务列表按钮点击
+     */
+    static class TaskButtonClickListener implements BaseAdapter.OnChildClickListener {
+        final MineFragment fragment;
+
+        TaskButtonClickListener(MineFragment fragment) {
+
+            this.fragment = fragment;
+        }
+
+        @SingleClick
+        @Override
+        public void onChildClick(RecyclerView recyclerView, View childView, int position) {
+
+            // Only entries of type 1, the type getTask creates, react to a tap.
+            if (fragment.mineTaskListAdapter.getItem(position).getTypeList() == 1) {
+                // 跳转到指定 页面 如：广告view ,      互动，加入，task, 自行判断
+                try {
+                    // The action runs only when the cishu count has reached cishu_count. A non-numeric
+                    // value throws and is caught below.
+                    if (Integer.parseInt(fragment.mineTaskListAdapter.getItem(position).getCishu()) >= Integer.parseInt(fragment.mineTaskListAdapter.getItem(position).getCishu_count())) {
+                        // 跳转互动 、加入、完成
+
+                        if (StringUtils.equals(fragment.mineTaskListAdapter.getItem(position).getData(), "9")) {
+                            fragment.openWxMiniV2();
+                        } else if (StringUtils.equals(fragment.mineTaskListAdapter.getItem(position).getData(), "10")) {
+                            fragment.openDyV2();
+                        } else if (StringUtils.equals(fragment.mineTaskListAdapter.getItem(position).getData(), "14")) {
+                            fragment.showAd(position);
+                        } else if (StringUtils.equals(fragment.mineTaskListAdapter.getItem(position).getData(), "0")) {
+                            fragment.showCsjAd(position);
+                        }
+
+                    }
+
+                } catch (Exception e) {
+                    fragment.toast("获取广告失败 01");
+                }
+
+            }
+        }
+    }
+
+    /**
+     * 在子线程中获取风险检测凭证
+     */
+    static class RiskDetectThread extends Thread {
+        final MineFragment fragment;
+
+        RiskDetectThread(MineFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+
+            // The detection call blocks, which is why it runs on this worker thread instead of the UI
+            // thread.
+            RiskDetectResp result = TuringRiskService.reqRiskDetectV2(fragment.getContext());
+
+            // Only error code 0 opens the dialog. Any other result ends silently with no message to
+            // the user.
+            if (result.getErrorCode() == 0L) {
+                fragment.post(new ShowAccountInfoDialog(this, result));
+            }
+        }
+    }
+
+    /**
+     * 弹出账号信息对话框
+     */
+    static class ShowAccountInfoDialog implements Runnable {
+
+        final RiskDetectThread thread;
+        /**
+         * The response is kept so the dialog's confirm listener can copy its device token.
+         */
+        final RiskDetectResp resp;
+
+
+        ShowAccountInfoDialog(RiskDetectThread thread, RiskDetectResp resp) {
+            this.thread = thread;
+            this.resp = resp;
+        }
+
+
+        @Override
+        public void run() {
+            // This runs on the UI thread through fragment.post, because the dialog cannot be built on
+            // the worker thread.
+            new MessageDialog.Builder(thread.fragment.getActivity())
+                    .setMessage("账号信息")
+                    .setConfirm("确认复制")
+                    .setCancelable(false)
+                    .setListener(new CopyDeviceTokenListener(this)).show();
+        }
+    }
+
+    /**
+     * 确认后复制设备凭证
+     */
+    static class CopyDeviceTokenListener implements MessageDialog.OnListener {
+
+        /**
+         * This keeps the runnable so the response it holds can be read when the user confirms.
+         */
+        final ShowAccountInfoDialog runnable;
+
+
+        CopyDeviceTokenListener(ShowAccountInfoDialog runnable) {
+            this.runnable = runnable;
+        }
+
+
+        @Override
+        public void onConfirm(BaseDialog baseDialog) {
+            // Only a confirm press copies the token to the clipboard.
+            ClipboardUtils.copyText(runnable.resp.getDeviceToken());
+            baseDialog.dismiss();
+        }
+    }
 }
