@@ -357,7 +357,7 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
 
 
                         @Override
-                        public void onSelected(int p0, String p1, boolean p2) {
+                        public void onSelected(int position, String value, boolean enforce) {
                             banner_layout_top.setVisibility(View.GONE);
                         }
                     });
@@ -529,7 +529,7 @@ public final class AdPageBoxFragment extends TitleBarFragment<TabHomeActivity> {
 
 
                         @Override
-                        public void onSelected(int p0, String p1, boolean p2) {
+                        public void onSelected(int position, String value, boolean enforce) {
                             banner_layout.setVisibility(View.GONE);
                         }
                     });

@@ -1224,9 +1224,9 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                 }
 
                 @Override
-                public void onRewardArrived(boolean p0, int p1, Bundle p2) {
+                public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                     try {
-                        transId = p2.getString("transId");
+                        transId = extraInfo.getString("transId");
                     } catch (Exception e) {
                         transId = "-2";
                     }
@@ -1290,7 +1290,7 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
                                     showCsjInsert( insertAdId, data);
                                 }
                                 @Override
-                                public void callRewardVerify(ZyRewardBean p0) {
+                                public void callRewardVerify(ZyRewardBean rewardBean) {
                                     transId = data.getKey();
                                 }
                             });
