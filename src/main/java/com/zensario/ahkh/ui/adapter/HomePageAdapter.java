@@ -2,7 +2,6 @@ package com.zensario.ahkh.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -178,31 +177,21 @@ public class HomePageAdapter extends AppAdapter<GetAppList2Api.list> {
             homeTypeAdapter.setData(dataList);
 
             // 是否已安装
-            if (!TextUtils.isEmpty(getItem(position).getIsInstall())) {
-                // Only the exact string "1" counts as installed; any other non-empty value is
-                // treated as not installed.
-                if (getItem(position).getIsInstall().equals("1")) {
-                    tv_intall.setText("点击卸载");
-                    tv_intall.setBackground(getDrawable(R.drawable.tv_custom_corners_xiezai));
-                    ad_ad_ck.setText("去赚钱");
+            // Only the exact string "1" counts as installed; an empty or any other value is
+            // treated as not installed.
+            if ("1".equals(getItem(position).getIsInstall())) {
+                tv_intall.setText("点击卸载");
+                tv_intall.setBackground(getDrawable(R.drawable.tv_custom_corners_xiezai));
+                ad_ad_ck.setText("去赚钱");
 
-                } else {
-                    tv_intall.setText("未安装");
-                    tv_intall.setBackground(getDrawable(R.drawable.tv_custom_corners));
-                    // A file already at the download path for this app name means the package was
-                    // downloaded, so the action becomes install instead of download.
-                    if (FileUtils.isFileExists(AppConfig.getDownloadPath(getItem(position).getName()))) {
-                        ad_ad_ck.setText("安装");
-                    }else {
-                        ad_ad_ck.setText("下载");
-                    }
-                }
             } else {
                 tv_intall.setText("未安装");
                 tv_intall.setBackground(getDrawable(R.drawable.tv_custom_corners));
+                // A file already at the download path for this app name means the package was
+                // downloaded, so the action becomes install instead of download.
                 if (FileUtils.isFileExists(AppConfig.getDownloadPath(getItem(position).getName()))) {
                     ad_ad_ck.setText("安装");
-                } else {
+                }else {
                     ad_ad_ck.setText("下载");
                 }
             }
