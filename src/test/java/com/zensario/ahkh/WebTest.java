@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zensario.ahkh.manager.MMkvUserManager;
+import com.zensario.ahkh.other.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +55,20 @@ public class WebTest {
     public void partnerTaskPagesCarryTheBackendsSign() throws Exception {
         try (AppRun run = AppRun.start()) {
             MMkvUserManager.setUserToken(run.login("partner"));
-            String taoJin = loaded(run.open("TaoJinFragment", 0));
+            Activity taoJinScreen = run.open("TaoJinFragment", 0);
+            String taoJin = loaded(taoJinScreen);
             assertTrue(taoJin, taoJin.startsWith("https://app.91taojin.com.cn/?"));
+            // Its bridge downloads an app for the partner's page, not for another page the web view is led to.
+            WebView web = AppRun.find(taoJinScreen, WebView.class);
+            Object bridge = shadowOf(web).getJavascriptInterface("partyMethod");
+            java.lang.reflect.Method download = bridge.getClass().getMethod("download", String.class);
+            download.setAccessible(true);
+            java.io.File apk = AppConfig.getDownloadFile("demo.apk");
+            for (String page : new String[] {"https://other.example/", taoJin}) {
+                shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+                download.invoke(bridge, run.backend.url() + "files/demo.apk");
+                assertEquals(page, page.equals(taoJin), AppRun.await(apk::exists, 3000));
+            }
             String xuanShangWa = loaded(run.open("XuanShangWaFragment", 0));
             assertTrue(xuanShangWa, xuanShangWa.startsWith("https://appunion.xuanshangwa.com.cn/task?"));
             assertTrue(xuanShangWa, xuanShangWa.matches(".*[?&]sign=[0-9a-f]{64}$"));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -65,6 +66,8 @@ public class TaoJinFragment extends TitleBarFragment<TabHomeActivity> {
     private WebChooseFileUtil picUtil;
     private BrowserView webView;
     private final String INTENT_KEY_IN_URL = "url";
+    // The address of the page the web view shows, set as each page starts to load.
+    private volatile String mPageUrl;
 
     public static TaoJinFragment newInstance() {
         return new TaoJinFragment();
@@ -141,6 +144,12 @@ public class TaoJinFragment extends TitleBarFragment<TabHomeActivity> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
             }
 
             @Override
@@ -260,6 +269,9 @@ public class TaoJinFragment extends TitleBarFragment<TabHomeActivity> {
 
             @JavascriptInterface
             public void openApp(String packName) {
+                if (!isPartnerPage()) {
+                    return;
+                }
                 Intent appIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packName);
                 if (appIntent != null) {
                     startActivity(appIntent);
@@ -272,9 +284,18 @@ public class TaoJinFragment extends TitleBarFragment<TabHomeActivity> {
 
             @JavascriptInterface
             public void download(String url) {
+                if (!isPartnerPage()) {
+                    return;
+                }
                 startTask(url);
             }
         }, "partyMethod");
+    }
+
+    // The bridge opens and installs apps only for the partner's own pages, not for any page that
+    // the web view is led to.
+    private boolean isPartnerPage() {
+        return mPageUrl != null && "app.91taojin.com.cn".equals(Uri.parse(mPageUrl).getHost());
     }
 
     private void startTask(String url) {
