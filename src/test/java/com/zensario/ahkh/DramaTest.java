@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zensario.ahkh.ui.fragment.SpecificDramaPlayActivity;
 import com.zensario.ahkh.widget.view.KHArcSeekBar;
 
@@ -53,6 +55,14 @@ public class DramaTest {
                 AppRun.touch(episode(play, " · "));
                 assertTrue(text, AppRun.await(() -> episode(play, text) != null, 10000));
             }
+            // Its episode list shows the drama's 20 episodes; a picked one plays.
+            AppRun.touch(play.findViewById(R.id.tv_info));
+            RecyclerView[] list = new RecyclerView[1];
+            assertTrue(AppRun.await(() -> (list[0] = (RecyclerView) AppRun.shown(play, R.id.recyclerView)) != null
+                    && list[0].getAdapter().getItemCount() == 20, 3000));
+            AppRun.layOut(play);
+            AppRun.touch(list[0].findViewHolderForAdapterPosition(1).itemView);
+            assertTrue(AppRun.await(() -> episode(play, "Sweet Home · 2/20") != null, 3000));
         }
     }
 

@@ -247,7 +247,12 @@ public final class SpecificDramaPlayActivity extends AppActivity {
             @Override
             public void onSuccess(List<? extends DJXDrama> djxDramas, DJXOthers djxOthers) {
                 if (djxDramas != null && !djxDramas.isEmpty()) {
-                    List<DJXEpisodeStatus> dramaLockInfo = (List<DJXEpisodeStatus>) djxDramas.get(0);
+                    // The drama gives its episode count, not each episode's state: the episodes
+                    // past the free ones are shown locked.
+                    List<DJXEpisodeStatus> dramaLockInfo = new ArrayList<>();
+                    for (int i = 1; i <= djxDramas.get(0).total; i++) {
+                        dramaLockInfo.add(new DJXEpisodeStatus(i, i > freeSet));
+                    }
 
                     FullScreenDialog.show(new OnBindView<FullScreenDialog>(R.layout.custom_bottom_popup) {
                         @Override
