@@ -48,6 +48,10 @@ public class WebTest {
             assertTrue(loaded(run.open("WebFragment", 0)).startsWith(run.backend.url() + "page/home?route="));
             // A page given by its whole secure address loads as it is.
             assertTrue(loaded(run.open("WebFragment", 22)).startsWith("https://pages.example/offer?route="));
+            // One given by a plain-http address is asked for over TLS, as it carries the user's token.
+            for (String fragment : new String[] {"WebFragment", "WebTabFragment"}) {
+                assertTrue(fragment, loaded(run.open(fragment, 23)).startsWith("https://pages.example/plain?route="));
+            }
         }
     }
 

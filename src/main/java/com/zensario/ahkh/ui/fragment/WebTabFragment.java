@@ -154,6 +154,9 @@ public final class WebTabFragment extends TitleBarFragment<TabHomeActivity> {
         // webview wap地址
         String url;
         if (web_url.startsWith("http:") || web_url.startsWith("https:")) {
+            // The user's token goes in the query, so a page given by its own address is asked for
+            // over TLS.
+            web_url = web_url.replaceFirst("^http:", "https:");
             if (show_back) {
                 url = web_url + "?route=1&token=" + MMkvUserManager.getUserToken()+"&host="+MMkvManager.getHost()+"&packetname="+AppConfig.getPackageName();
             } else {
