@@ -158,5 +158,6 @@ public final class MMkvUserManager {
     public static void clearUser() {
         MMKV.defaultMMKV().remove(USER_ID);
         MMKV.defaultMMKV().remove(USER_TOKEN);
+        MMKV.defaultMMKV().remove(USER_PASSWORD);
     }
 }
