@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.csj.ZyCsjDrawFeedLoad;
+import com.mimevio.infomercial.zy.loader.csj.ZyCsjOneDrawFeedLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -63,10 +62,10 @@ public class ZyCsjOneDrawFeedAdTask extends AbstractTask implements ZyHandlerAct
             }
         }, adSlot.getTimeOut());
 
-        ZyCsjDrawFeedLoad adLoadTask = new ZyCsjDrawFeedLoad();
-        // In `new ZyGetAdListener()` the name is read as a type. Inside the body, the same bare
-        // name refers to the field of type ZyGetOneAdListener.
-        adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+        ZyCsjOneDrawFeedLoad adLoadTask = new ZyCsjOneDrawFeedLoad();
+        // Inside the body, the bare name ZyGetAdListener refers to the field of type
+        // ZyGetOneAdListener.
+        adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
 
 
             @Override

@@ -3,9 +3,8 @@ package com.mimevio.infomercial.zy.task.drawfeed;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.ks.ZyKsDrawFeedLoad;
+import com.mimevio.infomercial.zy.loader.ks.ZyKsDrawOneFeedLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -51,8 +50,8 @@ public class ZyKsOneDrawFeedAdTask extends AbstractTask implements ZyHandlerActi
             }
         }, adSlot.getTimeOut());
 
-        final ZyKsDrawFeedLoad adLoadTask = new ZyKsDrawFeedLoad();
-        adLoadTask.showNativeAd(adSlot, new ZyGetAdListener() {
+        final ZyKsDrawOneFeedLoad adLoadTask = new ZyKsDrawOneFeedLoad();
+        adLoadTask.showNativeAd(adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

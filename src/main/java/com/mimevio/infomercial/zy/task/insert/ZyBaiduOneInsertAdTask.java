@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.baidu.ZyBaiduInsertLoad;
+import com.mimevio.infomercial.zy.loader.baidu.ZyBaiduOneInsertLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -63,9 +62,9 @@ public class ZyBaiduOneInsertAdTask extends AbstractTask implements ZyHandlerAct
         }, adSlot.getTimeOut());
 
 
-        ZyBaiduInsertLoad adLoadTask = new ZyBaiduInsertLoad();
+        ZyBaiduOneInsertLoad adLoadTask = new ZyBaiduOneInsertLoad();
 
-        adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+        adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

@@ -3,18 +3,16 @@ package com.mimevio.infomercial.zy.task.insert;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.ks.ZyKsInsertLoad;
+import com.mimevio.infomercial.zy.loader.ks.ZyKsOneInsertLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
 import timber.log.Timber;
 
 /**
- * Does the same as the Kuaishou interstitial task, but for a ZyGetOneAdListener. It reuses
- * ZyKsInsertLoad, which reports through a ZyGetAdListener, and the inner listener adapts those
- * calls.
+ * Does the same as the Kuaishou interstitial task, but for a ZyGetOneAdListener, through
+ * ZyKsOneInsertLoad, whose object the one-ad pool shows.
  */
 public class ZyKsOneInsertAdTask extends AbstractTask implements ZyHandlerAction {
 
@@ -57,11 +55,11 @@ public class ZyKsOneInsertAdTask extends AbstractTask implements ZyHandlerAction
             }
         }, adSlot.getTimeOut());
 
-        ZyKsInsertLoad adLoadTask = new ZyKsInsertLoad();
+        ZyKsOneInsertLoad adLoadTask = new ZyKsOneInsertLoad();
 
         // This inner listener is a ZyGetAdListener, while insertAdListener is a
         // ZyGetOneAdListener. Each callback is forwarded by hand from one to the other.
-        adLoadTask.showNativeAd(adSlot, new ZyGetAdListener() {
+        adLoadTask.showNativeAd(adSlot, new ZyGetOneAdListener() {
 
             @Override
             public void isReadyCondition() {

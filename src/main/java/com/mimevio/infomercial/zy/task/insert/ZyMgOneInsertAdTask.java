@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.mg.ZyMgInsertLoad;
+import com.mimevio.infomercial.zy.loader.mg.ZyMgOneInsertLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -64,10 +63,10 @@ public class ZyMgOneInsertAdTask extends AbstractTask implements ZyHandlerAction
 
 
             //加载广告
-            final ZyMgInsertLoad adLoadTask = new ZyMgInsertLoad();
+            final ZyMgOneInsertLoad adLoadTask = new ZyMgOneInsertLoad();
             // The wrapper forwards each loader event to the one-ad listener, and only load fail
             // and load success end the task.
-            adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+            adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
                     @Override
                     public void callAdClick() {
                         Timber.d("ZY_任务" +TAG+ "广告 被点击");

@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.sigmob.ZySigmobInsertLoad;
+import com.mimevio.infomercial.zy.loader.sigmob.ZySigmobOneInsertLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -64,9 +63,9 @@ public class ZySigmobOneInsertAdTask extends AbstractTask implements ZyHandlerAc
 
 
             //加载广告
-            final ZySigmobInsertLoad adLoadTask = new ZySigmobInsertLoad();
+            final ZySigmobOneInsertLoad adLoadTask = new ZySigmobOneInsertLoad();
             // This loader takes no activity; the stored activity field is not passed on.
-            adLoadTask.showNativeAd(adSlot, new ZyGetAdListener() {
+            adLoadTask.showNativeAd(adSlot, new ZyGetOneAdListener() {
                     @Override
                     public void callAdClick() {
                         Timber.d("ZY_任务" +TAG+ "广告 被点击");

@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.ylh.ZyYlhInsertLoad;
+import com.mimevio.infomercial.zy.loader.ylh.ZyYlhOneInsertLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -69,10 +68,10 @@ public class ZyYlhOneInsertAdTask extends AbstractTask implements ZyHandlerActio
                 callBack();
             }
         }, adSlot.getTimeOut());
-        ZyYlhInsertLoad adLoadTask = new ZyYlhInsertLoad();
+        ZyYlhOneInsertLoad adLoadTask = new ZyYlhOneInsertLoad();
         // The loader takes a plain ZyGetAdListener, so this adapter passes each event on to the
         // ZyGetOneAdListener.
-        adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+        adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

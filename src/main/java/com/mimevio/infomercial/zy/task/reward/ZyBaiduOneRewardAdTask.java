@@ -5,10 +5,9 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyRewardBean;
-import com.mimevio.infomercial.zy.loader.baidu.ZyBaiduRewardLoad;
+import com.mimevio.infomercial.zy.loader.baidu.ZyBaiduOneRewardLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -70,10 +69,10 @@ public class ZyBaiduOneRewardAdTask extends AbstractTask implements ZyHandlerAct
                 callBack();
             }
         }, adSlot.getTimeOut());
-        ZyBaiduRewardLoad adLoadTask = new ZyBaiduRewardLoad();
+        ZyBaiduOneRewardLoad adLoadTask = new ZyBaiduOneRewardLoad();
         // The loader takes a plain ZyGetAdListener, so this adapter passes each event, reward
         // included, on to the ZyGetOneAdListener.
-        adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+        adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

@@ -3,10 +3,9 @@ package com.mimevio.infomercial.zy.task.reward;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyRewardBean;
-import com.mimevio.infomercial.zy.loader.ks.ZyKsRewardLoad;
+import com.mimevio.infomercial.zy.loader.ks.ZyKsOneRewardLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -58,11 +57,11 @@ public class ZyKsOneRewardAdTask extends AbstractTask implements ZyHandlerAction
             }
         }, adSlot.getTimeOut());
 
-        ZyKsRewardLoad adLoadTask = new ZyKsRewardLoad();
+        ZyKsOneRewardLoad adLoadTask = new ZyKsOneRewardLoad();
         Timber.d("任务组准备1 adId:" + adSlot.getCodeId());
         // The loader reports through a ZyGetAdListener, and each event is passed on to the
         // ZyGetOneAdListener, including events after the task has ended.
-        adLoadTask.showNativeAd(adSlot, new ZyGetAdListener() {
+        adLoadTask.showNativeAd(adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

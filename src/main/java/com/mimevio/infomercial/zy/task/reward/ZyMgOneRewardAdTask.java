@@ -5,10 +5,9 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyRewardBean;
-import com.mimevio.infomercial.zy.loader.mg.ZyMgRewardLoad;
+import com.mimevio.infomercial.zy.loader.mg.ZyMgOneInsertLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -55,8 +54,10 @@ public class ZyMgOneRewardAdTask extends AbstractTask implements ZyHandlerAction
         }, adSlot.getTimeOut());
 
 
-        ZyMgRewardLoad adLoadTask = new ZyMgRewardLoad();
-        adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+        // LanmeLor has no rewarded video, so the slot is served by its interstitial, which the
+        // pool shows and rewards.
+        ZyMgOneInsertLoad adLoadTask = new ZyMgOneInsertLoad();
+        adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

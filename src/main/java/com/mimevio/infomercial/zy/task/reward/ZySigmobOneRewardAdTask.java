@@ -5,10 +5,9 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyRewardBean;
-import com.mimevio.infomercial.zy.loader.sigmob.ZySigmobRewardLoad;
+import com.mimevio.infomercial.zy.loader.sigmob.ZySigmobOneRewardLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -54,8 +53,8 @@ public class ZySigmobOneRewardAdTask extends AbstractTask implements ZyHandlerAc
             }
         }, adSlot.getTimeOut());
 
-        ZySigmobRewardLoad adLoadTask = new ZySigmobRewardLoad();
-        adLoadTask.showNativeAd(adSlot, new ZyGetAdListener() {
+        ZySigmobOneRewardLoad adLoadTask = new ZySigmobOneRewardLoad();
+        adLoadTask.showNativeAd(adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

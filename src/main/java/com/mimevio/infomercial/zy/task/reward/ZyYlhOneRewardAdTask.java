@@ -5,17 +5,16 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyRewardBean;
-import com.mimevio.infomercial.zy.loader.ylh.ZyYlhRewardLoad;
+import com.mimevio.infomercial.zy.loader.ylh.ZyYlhOneRewardLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
 import timber.log.Timber;
 
 /**
- * Loads one reward ad through ZyYlhRewardLoad and forwards its events to a ZyGetOneAdListener. The
+ * Loads one reward ad through ZyYlhOneRewardLoad and forwards its events to a ZyGetOneAdListener. The
  * task finishes exactly once: on a missing listener, a missing ad id, load success, load failure
  * or timeout.
  */
@@ -68,8 +67,8 @@ public class ZyYlhOneRewardAdTask extends AbstractTask implements ZyHandlerActio
 
         // The loader instance itself is handed to the listener through callAdObject. It is the
         // object later used to show the ad.
-        ZyYlhRewardLoad adLoadTask = new ZyYlhRewardLoad();
-        adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+        ZyYlhOneRewardLoad adLoadTask = new ZyYlhOneRewardLoad();
+        adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

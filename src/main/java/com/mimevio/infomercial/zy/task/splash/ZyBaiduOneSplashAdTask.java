@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.baidu.ZyBaiduSplashLoad;
+import com.mimevio.infomercial.zy.loader.baidu.ZyBaiduOneSplashLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -66,8 +65,8 @@ public class ZyBaiduOneSplashAdTask extends AbstractTask implements ZyHandlerAct
 
         // The loader is handed over through callAdObject, so the listener holds the object used to
         // display the splash.
-        ZyBaiduSplashLoad adLoadTask = new ZyBaiduSplashLoad();
-        adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+        ZyBaiduOneSplashLoad adLoadTask = new ZyBaiduOneSplashLoad();
+        adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.beizi.ZyBeiziSplashLoad;
+import com.mimevio.infomercial.zy.loader.beizi.ZyBeiziOneSplashLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -70,8 +69,8 @@ public class ZyBeiziOneSplashAdTask extends AbstractTask implements ZyHandlerAct
             }
         }, adSlot.getTimeOut());
 
-        ZyBeiziSplashLoad adLoadTask = new ZyBeiziSplashLoad();
-        adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+        ZyBeiziOneSplashLoad adLoadTask = new ZyBeiziOneSplashLoad();
+        adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

@@ -3,9 +3,8 @@ package com.mimevio.infomercial.zy.task.splash;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.ks.ZyKsSplashLoad;
+import com.mimevio.infomercial.zy.loader.ks.ZyKsOneSplashLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -59,8 +58,8 @@ public class ZyKsOneSplashAdTask extends AbstractTask implements ZyHandlerAction
             }
         }, adSlot.getTimeOut());
 
-        final ZyKsSplashLoad adLoadTask = new ZyKsSplashLoad();
-        adLoadTask.showNativeAd(adSlot, new ZyGetAdListener() {
+        final ZyKsOneSplashLoad adLoadTask = new ZyKsOneSplashLoad();
+        adLoadTask.showNativeAd(adSlot, new ZyGetOneAdListener() {
 
             @Override
             public void isReadyCondition() {

@@ -5,16 +5,15 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.mg.ZyMgSplashLoad;
+import com.mimevio.infomercial.zy.loader.mg.ZyMgOneSplashLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
 import timber.log.Timber;
 
 /**
- * Task that loads one splash ad through ZyMgSplashLoad for the given activity and finishes once,
+ * Task that loads one splash ad through ZyMgOneSplashLoad for the given activity and finishes once,
  * on load result, invalid input or timeout.
  */
 public class ZyMgOneSplashAdTask extends AbstractTask implements ZyHandlerAction {
@@ -61,8 +60,8 @@ public class ZyMgOneSplashAdTask extends AbstractTask implements ZyHandlerAction
             }
         }, adSlot.getTimeOut());
 
-        final ZyMgSplashLoad adLoadTask = new ZyMgSplashLoad();
-        adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+        final ZyMgOneSplashLoad adLoadTask = new ZyMgOneSplashLoad();
+        adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
 
             @Override
             public void isReadyCondition() {

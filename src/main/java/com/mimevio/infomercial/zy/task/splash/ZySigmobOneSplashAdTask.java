@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.sigmob.ZySigmobSplashLoad;
+import com.mimevio.infomercial.zy.loader.sigmob.ZySigmobOneSplashLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -65,10 +64,10 @@ public class ZySigmobOneSplashAdTask extends AbstractTask implements ZyHandlerAc
         }, adSlot.getTimeOut());
 
 
-        final ZySigmobSplashLoad adLoadTask = new ZySigmobSplashLoad();
+        final ZySigmobOneSplashLoad adLoadTask = new ZySigmobOneSplashLoad();
         // Show, click and close events are not gated by isLoad, so they still reach the listener
         // after the task has completed.
-        adLoadTask.showNativeAd(adSlot, new ZyGetAdListener() {
+        adLoadTask.showNativeAd(adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");

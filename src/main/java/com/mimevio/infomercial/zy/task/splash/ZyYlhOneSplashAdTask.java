@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.mimevio.infomercial.ZyAdSlot;
 import com.mimevio.infomercial.zy.ZyAdNetWorkEnum;
 import com.mimevio.infomercial.zy.action.ZyHandlerAction;
-import com.mimevio.infomercial.zy.adlistener.ZyGetAdListener;
 import com.mimevio.infomercial.zy.adlistener.ZyGetOneAdListener;
-import com.mimevio.infomercial.zy.loader.ylh.ZyYlhSplashLoad;
+import com.mimevio.infomercial.zy.loader.ylh.ZyYlhOneSplashLoad;
 import com.mimevio.infomercial.zy.task.AbstractTask;
 import com.mimevio.infomercial.zy.utils.GeneralUtils;
 
@@ -65,9 +64,9 @@ public class ZyYlhOneSplashAdTask extends AbstractTask implements ZyHandlerActio
         }, adSlot.getTimeOut());
 
 
-        final ZyYlhSplashLoad adLoadTask = new ZyYlhSplashLoad();
+        final ZyYlhOneSplashLoad adLoadTask = new ZyYlhOneSplashLoad();
         // This loader takes the activity. Show, click and close events are not gated by isLoad.
-        adLoadTask.showNativeAd(activity, adSlot, new ZyGetAdListener() {
+        adLoadTask.showNativeAd(activity, adSlot, new ZyGetOneAdListener() {
             @Override
             public void isReadyCondition() {
                 Timber.d("ZY_任务" + TAG + "广告 就绪");
