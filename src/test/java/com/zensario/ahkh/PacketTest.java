@@ -50,6 +50,18 @@ public class PacketTest {
     }
 
     @Test
+    public void aPacketDialogClosesWhenTheBackendDoesNotAnswerItsClose() throws Exception {
+        // The backend stand-in has no answer to the close's question (a reward ad or not), as when offline.
+        try (AppRun run = AppRun.start()) {
+            MMkvUserManager.setUserToken(run.login("close"));
+            Activity screen = run.open("PacketFragment", 7);
+            assertTrue(AppRun.tap(screen, R.id.rl_a, 5000));
+            assertTrue(AppRun.tap(screen, R.id.iv_close, 8000));
+            assertTrue(AppRun.await(() -> AppRun.shown(screen, R.id.iv_close) == null, 3000));
+        }
+    }
+
+    @Test
     public void theGroupChatGoesOnPastTheMessagesLoadedSoFar() throws Exception {
         // A page holds 8 messages and the next is asked for every 11 shown, so the chat uses up
         // what it has loaded after 32 messages.

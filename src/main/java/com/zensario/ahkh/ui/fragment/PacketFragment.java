@@ -452,7 +452,8 @@ public class PacketFragment extends TitleBarFragment<TabHomeActivity> {
 
             @Override
             public void onHttpFail(Throwable throwable) {
-
+                toast(throwable.getMessage());
+                dialog.dismiss();
             }
 
             @Override
