@@ -639,9 +639,6 @@ public class FeedBiddingServer extends AdapterBase {
                 @Override
                 public void onError(int i, String s) {
                     MgLog.logDebug("LanmeLorFeedBiddingServer", "onError: " + s);
-                    // Unlike the other sources, a Kuaishou load error is passed to feedAdListener
-                    // straight away, before the round ends.
-                    feedAdListener.onError(i,s);
                 }
 
                 @Override

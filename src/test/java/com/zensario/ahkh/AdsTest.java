@@ -8,7 +8,10 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.lanmelor.main.LanmeLorBannerView;
+import com.lanmelor.main.LanmeLorFactory;
 import com.lanmelor.main.LanmeLorNative;
+import com.lanmelor.main.info.LanmeLorAD;
+import com.lanmelor.main.info.LanmeLorFeedAd;
 import com.zensario.ahkh.ui.activity.LoadingActivity;
 
 import org.json.JSONObject;
@@ -112,6 +115,15 @@ public class AdsTest {
                 banner.onDestroy();
                 assertTrue(placement, !AppRun.await(() -> shows[0] > 1 || banner.getChildCount() > 0, 3000));
             }
+            // A Mg feed round whose Kuaishou source fails while Hailiang fills reports its ad, and no error.
+            List<String> heard = new ArrayList<>();
+            LanmeLorFactory.get().createLanmeLorAdNative().onCreateFeed(page, new LanmeLorAD.Builder().setCodeId("7005").build(),
+                    new LanmeLorNative.LanmeLorFeedAdListener() {
+                        @Override public void onError(int code, String message) { heard.add("error " + code); }
+                        @Override public void onMgAdFeedLoad(List<LanmeLorFeedAd> ads) { heard.add("ads " + ads.size()); }
+                    });
+            assertTrue(AppRun.await(() -> heard.contains("ads 1"), 5000));
+            assertEquals(List.of("ads 1"), heard);
         }
     }
 
