@@ -15,6 +15,7 @@ import com.zensario.ahkh.manager.MMkvUserManager;
 import com.zensario.ahkh.ui.activity.AdBoxActivity;
 import com.zensario.ahkh.ui.activity.HomePageActivity;
 import com.zensario.ahkh.ui.activity.TabHomeBoxActivity;
+import com.zensario.ahkh.ui.adapter.HomePageAdapter;
 import com.zensario.ahkh.ui.fragment.AdPageBoxFragment;
 
 import org.junit.Test;
@@ -45,12 +46,18 @@ public class BoxTest {
                 names.add(((TextView) bar.getChildAt(i)).getText().toString());
             }
             assertEquals(List.of("首页", "发现"), names);
+            // The white-listed user's first tab, 低保, lists the app that no other tab takes; the last, 已收藏, the collected one.
             RecyclerView apps = home.findViewById(R.id.rv_list);
-            assertTrue(AppRun.await(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 2, 5000));
+            assertTrue(AppRun.await(() -> apps.getAdapter() != null && names(apps).equals(List.of("Other App")), 5000));
+            RecyclerView tabs = home.findViewById(R.id.rv_list_type);
+            tabs.scrollToPosition(4);
+            AppRun.layOut(home);
+            AppRun.touch(tabs.findViewHolderForAdapterPosition(4).itemView);
+            assertTrue(AppRun.await(() -> names(apps).equals(List.of("Demo App")), 5000));
 
             Activity page = Robolectric.buildActivity(HomePageActivity.class).setup().get();
             RecyclerView pageApps = page.findViewById(R.id.rv_list);
-            assertTrue(AppRun.await(() -> pageApps.getAdapter() != null && pageApps.getAdapter().getItemCount() == 2, 5000));
+            assertTrue(AppRun.await(() -> pageApps.getAdapter() != null && names(pageApps).equals(List.of("Other App")), 5000));
 
             FragmentActivity ads = Robolectric.buildActivity(AdBoxActivity.class).setup().get();
             assertNotNull(ads.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
@@ -58,5 +65,13 @@ public class BoxTest {
             RecyclerView tasks = ads.findViewById(R.id.rv_list);
             assertTrue(AppRun.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() > 0, 5000));
         }
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((HomePageAdapter) list.getAdapter()).getItem(i).getName());
+        }
+        return names;
     }
 }

@@ -243,13 +243,16 @@ public class HomeFragment extends TitleBarFragment<TabHomeBoxActivity> {
                             }
 
                             mHomePageAdapter.setData(mlist);
-                            if (selectPosition == 0) {
+                            // A white-listed user's tabs start with 低保, which shows the apps no
+                            // other tab takes; the tabs after it are the other users' tabs.
+                            int tab = user_white_switch == 1 ? selectPosition - 1 : selectPosition;
+                            if (tab == 0) {
                                 mHomePageAdapter.setData(dataList);
-                            } else if (1 == selectPosition) {
+                            } else if (1 == tab) {
                                 mHomePageAdapter.setData(ksSwitchList);
-                            } else if (2 == selectPosition) {
+                            } else if (2 == tab) {
                                 mHomePageAdapter.setData(intallList);
-                            } else if (3 == selectPosition) {
+                            } else if (3 == tab) {
                                 mHomePageAdapter.setData(isCollectList);
                             }
                         }
