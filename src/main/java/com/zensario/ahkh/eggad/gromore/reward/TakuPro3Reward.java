@@ -180,13 +180,11 @@ public class TakuPro3Reward {
      */
     public void loadAd() {
 
-        // The stored key is cleared before the guard. A call that does not start a load, because
-        // an ad is already loaded or loading, leaves the key empty, and showAd then sends an empty
-        // custom value.
-        MMkvUserManager.setUserPidKey2("");
         // This guard keeps a second request from starting while one is in flight or while a loaded
-        // ad is still unused.
+        // ad is still unused. A call that starts no load keeps the stored key for that ad's show.
         if (mRewardVideoAd != null && !isAdLoaded && !isAdLoading) {
+            // The stored key is cleared only when a new load starts, and set again below.
+            MMkvUserManager.setUserPidKey2("");
             isAdLoading = true;
             isAdLoaded = false;
 

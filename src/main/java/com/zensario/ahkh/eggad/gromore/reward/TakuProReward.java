@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same design as TakuPro3Reward, with two differences: the user id is stored through setUserPidKey
- * instead of setUserPidKey2, and the stored key is not cleared on skipped loads.
+ * Same design as TakuPro3Reward, except that the user id is stored through setUserPidKey instead
+ * of setUserPidKey2.
  */
 public class TakuProReward {
     private ATRewardVideoAd mRewardVideoAd;
@@ -189,8 +189,7 @@ public class TakuProReward {
             localExtra.put("extra_data", mUserId);
             localExtra.put("user_custom_data", mUserId);
 
-            // Saved for showAd. Unlike TakuPro3Reward, a skipped load keeps the value from the
-            // last load that started.
+            // Saved for showAd. A skipped load keeps the value from the last load that started.
             MMkvUserManager.setUserPidKey( mUserId);
             Log.i(TAG, "initRewardAd---1---->:\n" + mUserId);
             mRewardVideoAd.setLocalExtra(localExtra);
