@@ -1,5 +1,6 @@
 package com.zensario.ahkh.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +13,7 @@ import com.zensario.ahkh.ui.activity.TabHomeActivity;
  */
 public final class DefunctFragment extends TitleBarFragment<TabHomeActivity> {
     /**
-     * Used as the message when the no-argument constructor runs, for example when the system
-     * recreates the fragment.
+     * Used as the message when none was given.
      */
     private String showMsg = "未知异常";
 
@@ -22,12 +22,14 @@ public final class DefunctFragment extends TitleBarFragment<TabHomeActivity> {
     }
 
     /**
-     * The message is held in a field, not in arguments, so a recreated instance shows the default
-     * text.
+     * The message is kept in the arguments too, so an instance the system recreates shows it.
      */
     public DefunctFragment(String showMsg) {
         super();
         this.showMsg = showMsg;
+        Bundle bundle = new Bundle();
+        bundle.putString("show_msg", showMsg);
+        setArguments(bundle);
     }
 
     public static DefunctFragment newInstance(String showMsg) {
@@ -42,6 +44,9 @@ public final class DefunctFragment extends TitleBarFragment<TabHomeActivity> {
     @Override
     protected void initView() {
         TextView textView = findViewById(R.id.text);
+        if (getString("show_msg") != null) {
+            showMsg = getString("show_msg");
+        }
         textView.setText(showMsg);
     }
 
