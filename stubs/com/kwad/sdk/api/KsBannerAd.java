@@ -5,12 +5,32 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.view.View;
 
+import adconsole.AdConsole;
+
 public class KsBannerAd extends KsAd {
+    /** What a shown banner reports: its show once on screen, a tap, and its close (a long press on it). */
+    public interface BannerAdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onAdClose();
+    }
+
     KsBannerAd(long posId) {
         super(posId);
     }
 
-    public View getView(Activity activity, Object listener, KsAdVideoPlayConfig config) {
-        return view(activity);
+    public View getView(Activity activity, BannerAdInteractionListener listener, KsAdVideoPlayConfig config) {
+        View view = view(activity);
+        if (listener != null) {
+            view.setOnClickListener(v -> listener.onAdClicked());
+            view.setOnLongClickListener(v -> {
+                listener.onAdClose();
+                return true;
+            });
+            AdConsole.onceOnScreen(view, listener::onAdShow);
+        }
+        return view;
     }
 }

@@ -49,7 +49,22 @@ public class ZyKsBannerLoad implements ZyHandlerAction {
                 adView.removeAllViews();
                 // The top activity at run time is used as the host, not the container's own
                 // context.
-                adView.addView(mKsBannerAd.getView(ActivityUtils.getTopActivity(), null, new KsAdVideoPlayConfig.Builder()
+                adView.addView(mKsBannerAd.getView(ActivityUtils.getTopActivity(), new KsBannerAd.BannerAdInteractionListener() {
+                    @Override
+                    public void onAdClicked() {
+                        ZyGetAdListener.callAdClick();
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        ZyGetAdListener.callAdShow(ecpm);
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        ZyGetAdListener.callAdClose();
+                    }
+                }, new KsAdVideoPlayConfig.Builder()
                         .build()));
             }
         });
