@@ -116,12 +116,12 @@ public class TakuEcpmNativeNew {
 
             ATNativePrepareExInfo nativePrepareExInfo = new ATNativePrepareExInfo();
             // Express and self-rendered ads both go through renderAdContainer into the same
-            // container.
+            // container; a self-rendered ad is drawn into the self-render view given at load.
             if (mNativeAd.isNativeExpress()) {
                 mNativeAd.renderAdContainer(mATNativeView, null);
             } else { // 对于自渲染广告来说，ATNativeAdView仅是容器
                 // 必须要调用NativeAd.renderAdContainer()
-                mNativeAd.renderAdContainer(mATNativeView, null);
+                mNativeAd.renderAdContainer(mATNativeView, mSelfRenderView);
             }
             // prepare() runs after renderAdContainer on the same container view.
             mNativeAd.prepare(mATNativeView, nativePrepareExInfo);
